@@ -57,7 +57,7 @@ public class Headaccount extends BaseEntity implements Serializable {
     /**
      * REFRESH only, so saving or removing this does not cascade to its accounts.
      */
-    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "HeadaccountID")
+    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "headaccountID")
     private List<Account> accountList;
 
     public Headaccount() {

@@ -60,7 +60,7 @@ public class Subaccount extends BaseEntity implements Serializable {
     /**
      * REFRESH cascade only; saves and removals stay on this entity.
      */
-    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "SubaccountID")
+    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "subaccountID")
     private List<Account> accountList;
 
     public Subaccount() {

@@ -49,9 +49,9 @@ public class Subsidiarytype extends BaseEntity  implements Serializable {
     private Date updatedDate;
     /**
      * Inverse side of Subsidiary.subsidiaryTypeID, with only REFRESH cascading. The mappedBy value
-     * must match the owning field name in Subsidiary.
+     * names the owning field, subsidiaryTypeID, in Subsidiary.
      */
-    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "SubsidiaryTypeID")
+    @OneToMany(cascade = CascadeType.REFRESH, mappedBy = "subsidiaryTypeID")
     private List<Subsidiary> subsidiaryList;
 
     /**

@@ -87,6 +87,8 @@ public class Vouchersummary extends BaseEntity implements Serializable {
     @Column(name = "FulfillDate")
     @Temporal(TemporalType.TIMESTAMP)
     private Date fulfillDate;
+    @Column(name = "Posted")
+    private Boolean posted = false;
 
     /**
      * Order matters here: create() runs first so the base class can set its own state before
@@ -240,6 +242,16 @@ public class Vouchersummary extends BaseEntity implements Serializable {
         Date oldFulfillDate = this.fulfillDate;
         this.fulfillDate = fulfillDate;
         changeSupport.firePropertyChange("fulfillDate", oldFulfillDate, fulfillDate);
+    }
+
+    public Boolean getPosted() {
+        return posted;
+    }
+
+    public void setPosted(Boolean posted) {
+        Boolean oldPosted = this.posted;
+        this.posted = posted;
+        changeSupport.firePropertyChange("posted", oldPosted, posted);
     }
 
     public List<Voucher> getVoucherList() {
