@@ -236,8 +236,8 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     /**
-     * Opens a transaction over the selected row, first swapping in a managed copy when a rollback
-     * has detached it. False, with a message, when no row is selected.
+     * Opens a transaction over the selected row, brought up to date first. False, with a message,
+     * when no row is selected.
      */
     protected boolean performEdit(EntityManager em, JTable table, List list) {
         if (table.getSelectedRow() < 0) {
@@ -245,13 +245,25 @@ public abstract class BaseForm extends JInternalFrame {
             return false;
         }
         beginTransaction(em);
+        reloadSelected(em, table, list);
+        return true;
+    }
+
+    /**
+     * Reads the selected row again before it is edited or deleted: a managed row is refreshed, and
+     * a row that a rollback has detached is swapped for a managed copy.
+     */
+    private BaseEntity reloadSelected(EntityManager em, JTable table, List list) {
         int index = table.convertRowIndexToModel(table.getSelectedRow());
         BaseEntity entity = (BaseEntity) list.get(index);
-        if (!em.contains(entity)) {
-            list.set(index, em.find(entity.getClass(), entity.getPrimarykey()));
-            rowSelectionChanged();
+        if (em.contains(entity)) {
+            em.refresh(entity);
+        } else {
+            entity = (BaseEntity) em.find(entity.getClass(), entity.getPrimarykey());
+            list.set(index, entity);
         }
-        return true;
+        rowSelectionChanged();
+        return entity;
     }
 
     protected void performSave(ActionEvent evt) {
@@ -296,14 +308,17 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     protected void performDelete(ActionEvent evt) {
-        BaseEntity entity = (BaseEntity) fetchEntityFromList();
-        if (entity == null || !canDelete()
+        if (baseTable.getSelectedRow() < 0) {
+            return;
+        }
+        BaseEntity entity = reloadSelected(baseEntityManager, baseTable, baseList);
+        if (!canDelete()
                 || JOptionPane.showConfirmDialog(this, "Delete this record?", "Delete", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
             return;
         }
         beginTransaction(baseEntityManager);
         try {
-            baseEntityManager.remove(baseEntityManager.contains(entity) ? entity : baseEntityManager.merge(entity));
+            baseEntityManager.remove(entity);
             baseEntityManager.getTransaction().commit();
         } catch (RuntimeException e) {
             JOptionPane.showMessageDialog(this, e.getMessage());

@@ -144,6 +144,7 @@ public class AccountPanel extends BasePanel {
         statusField.setName("statusField"); // NOI18N
 
         binding = org.jdesktop.beansbinding.Bindings.createAutoBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, org.jdesktop.beansbinding.ELProperty.create("${account.status}"), statusField, org.jdesktop.beansbinding.BeanProperty.create("selectedItem"));
+        binding.setConverter(statusConverter);
         bindingGroup.addBinding(binding);
 
         // Nature is limited to "DR" or "CR", the same codes the voucher queries compare against.

@@ -82,8 +82,7 @@ public class MultipleEntry extends BaseTransaction {
     /**
      * The base class receives the table, the list, the entity manager and the buttons, and drives
      * the form state through performFilter, performEdit, performSave and performCancel. The Select
-     * All button is registered as editable always, so its enabled state is not tied to the form
-     * state.
+     * All button is registered as editable always, so it is enabled only while editing.
      */
     public MultipleEntry() {
         initComponents();
@@ -96,7 +95,7 @@ public class MultipleEntry extends BaseTransaction {
         setBaseSaveButton(saveButton);
         setBaseEditButton(editButton);
         setBaseCancelButton(cancelButton);
-        // Registered so that it stays enabled in every form state.
+        // Registered so that it is enabled only while editing.
         addBaseEditableAlways(PostAllbutton);
     }
 
@@ -169,7 +168,7 @@ public class MultipleEntry extends BaseTransaction {
         columnBinding.setColumnName("Remarks");
         columnBinding.setColumnClass(String.class);
         columnBinding.setEditable(false);
-        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${credit}"));
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${totalCRAmount}"));
         columnBinding.setColumnName("Amount");
         columnBinding.setColumnClass(Double.class);
         columnBinding.setEditable(false);
@@ -310,7 +309,9 @@ public class MultipleEntry extends BaseTransaction {
     }
 
     private void PostAllbuttonActionPerformed(ActionEvent evt) {
-
+        for (Vouchersummary vouchersummary : vouchersummaryList) {
+            vouchersummary.setPosted(true);
+        }
     }
 
     private void viewButtonActionPerformed(ActionEvent evt) {

@@ -217,6 +217,10 @@ public class VoucherEntry extends BaseTransaction {
     	  subsidiaryMap.put(s.getSubsidiaryName(), s);
       }
       
+      for(Category c:categoryList) {
+    	  categoryMap.put(c.getCategoryName(), c);
+      }
+
       Java2sAutoComboBox subsidiaryCombo = new Java2sAutoComboBox(subsidiaries);
       subsidiaryCombo.setStrict(false);
       
@@ -758,66 +762,14 @@ public class VoucherEntry extends BaseTransaction {
     }
 
     /**
-     * Walks the detail lines and stops after the first line that has a reference. The break ends
-     * the loop after that line's ERP update is committed on entityManager. Lines without a
-     * reference are skipped.
+     * Rolls back the ERP transaction that Add or Edit opened, so every Sent, SentSales and SentCost
+     * flag that the pickers and Delete Detail changed since then is back at its saved value.
      */
     @Override
     protected void performCancel(ActionEvent evt) {
-        for(Voucher voucher:voucherList) {
-            if(!entityManager.getTransaction().isActive())
-                entityManager.getTransaction().begin();
-            // A separate entity manager is used so that the lookup returns the stored row rather
-            // than the copy being edited.
-            EntityManager em = Variables.getEntityManager().getEntityManagerFactory().createEntityManager();
-            Voucher exist = em.find(Voucher.class, voucher.getPrimarykey());
-            if (voucher.getReference() == null)
-                continue;
-            else {
-                // For AP, CA and JV, the receiving Sent flag is set to 1 when the line compares
-                // equal to the stored one, and to 0 otherwise.
-                if (formFunction == FormFunction.AP || formFunction == FormFunction.CA || formFunction == FormFunction.JV) {
-                    if (voucher == exist) {
-                        Query query = entityManagerERP.createNativeQuery("UPDATE receivingsummary SET Sent = 1 WHERE ReceivingNo = ?1");
-                        query.setParameter(1, voucher.getReference());
-                    query.executeUpdate();
-                    }
-                    else {
-                        Query query = entityManagerERP.createNativeQuery("UPDATE receivingsummary SET Sent = 0 WHERE ReceivingNo = ?1");
-                        query.setParameter(1, voucher.getReference());
-                        query.executeUpdate();
-                    }
-                }
-                // For AR and OR, the withdrawal Sent column is updated by the same rule.
-                if (formFunction == FormFunction.AR || formFunction == FormFunction.OR) {
-                    if (voucher == exist) {
-                        Query query = entityManagerERP.createNativeQuery("UPDATE withdrawalsummary SET Sent = 1 WHERE WithdrawalNo = ?1");
-                        query.setParameter(1, voucher.getReference());
-                        query.executeUpdate();
-                    }
-                    else {
-                        Query query = entityManagerERP.createNativeQuery("UPDATE withdrawalsummary SET Sent = 0 WHERE WithdrawalNo = ?1");
-                        query.setParameter(1, voucher.getReference());
-                        query.executeUpdate();
-                    }
-                }
-                if (formFunction == FormFunction.JV) {
-                    if (voucher == exist) {
-                        Query query = entityManagerERP.createNativeQuery("UPDATE withdrawalsummary SET Sent = 1 WHERE WithdrawalNo = ?1");
-                        query.setParameter(1, voucher.getReference());
-                        query.executeUpdate();
-                    }
-                    else {
-                        Query query = entityManagerERP.createNativeQuery("UPDATE withdrawalsummary SET Sent = 0 WHERE WithdrawalNo = ?1");
-                        query.setParameter(1, voucher.getReference());
-                        query.executeUpdate();
-                    }
-                }
-                entityManager.getTransaction().commit();
-                break;
-            }
-        }
-        // The base cancel runs after the ERP flags have been adjusted.
+        if (entityManagerERP.getTransaction().isActive())
+            entityManagerERP.getTransaction().rollback();
+        // The base cancel runs after the ERP flags have been restored.
         super.performCancel(evt);
     }
     

@@ -1,0 +1,94 @@
+package lookup;
+
+import entity.Account;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import support.TestDatabase;
+
+public class LookupDialogTest {
+
+    private static void press(LookupDialog dialog, java.awt.Component source, int id, int keyCode) {
+        KeyEvent event = new KeyEvent(source, id, 0, 0, keyCode, KeyEvent.CHAR_UNDEFINED);
+        if (id == KeyEvent.KEY_PRESSED) {
+            dialog.keyListener.keyPressed(event);
+        } else {
+            dialog.keyListener.keyReleased(event);
+        }
+    }
+
+    @Test
+    public void typedFilterThenEnterPicksTheAccountAndEscapeClears() throws Exception {
+        EntityManager entityManager = TestDatabase.reset();
+        TestDatabase.execute("accounting_test", "INSERT INTO account (AccountNo, AccountName, Status) VALUES"
+                + " ('101', 'Cash in Bank', 'A'), ('102', 'Cash on Hand', 'A'), ('201', 'Bank Loan', 'A'), ('109', 'Cash in Bank Old', 'C')");
+        AccountDialog dialog = new AccountDialog(null, null, entityManager);
+        dialog.loadData();
+        assertEquals(3, dialog.table.getRowCount());
+
+        JTextField textField = (JTextField) Arrays.stream(dialog.getContentPane().getComponents())
+                .filter(component -> component instanceof JTextField).findFirst().get();
+        textField.setText("cash&bank");
+        press(dialog, textField, KeyEvent.KEY_RELEASED, KeyEvent.VK_K);
+        assertEquals(1, dialog.table.getRowCount());
+
+        press(dialog, dialog.table, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER);
+        Account account = (Account) entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey());
+        assertEquals("Cash in Bank", account.getAccountName());
+
+        press(dialog, dialog.table, KeyEvent.KEY_PRESSED, KeyEvent.VK_ESCAPE);
+        assertNull(dialog.getPrimaryKey());
+    }
+
+    @Test
+    public void doubleClickOnCostDialogHandsOnSiteCategoryAndCostOfUnsentWithdrawals() throws Exception {
+        TestDatabase.reset();
+        TestDatabase.execute("erp_test", "INSERT INTO site VALUES ('S1', 'Site One'); INSERT INTO category VALUES ('C1', 'Steel');"
+                + " INSERT INTO itemtype VALUES ('T1', 'C1'); INSERT INTO itemgroup VALUES ('G1', 'T1'); INSERT INTO item VALUES ('I1', 'G1');"
+                + " INSERT INTO receiving (ReceivingNo, ItemCode, Amount) VALUES ('R1', 'I1', 10);"
+                + " INSERT INTO withdrawalsummary VALUES ('W1', '2026-01-02', 'DR', 'CUST', 'S1', 0, 1, 0),"
+                + " ('W2', '2026-01-03', 'DR', 'CUST', 'S1', 0, 0, 1), ('W3', '2026-01-03', 'DR', 'OTHER', 'S1', 0, 0, 0);"
+                + " INSERT INTO withdrawal (WithdrawalNo, ReceivingID, Amount, Cost) VALUES"
+                + " ('W1', 1, 100, 60), ('W1', 1, 50, 30), ('W2', 1, 10, 5), ('W3', 1, 7, 3);");
+        // Once accountingPU is open, EclipseLink resolves "erpPU" from the main persistence.xml, so
+        // the test database is named here.
+        EntityManager entityManagerERP = Persistence.createEntityManagerFactory("erpPU",
+                Collections.singletonMap("javax.persistence.jdbc.url", "jdbc:mariadb://localhost:3306/erp_test")).createEntityManager();
+        WithdrawalsummaryCostDialog dialog = new WithdrawalsummaryCostDialog(null, "CUST", entityManagerERP);
+        dialog.loadData();
+
+        dialog.mouseListener.mousePressed(new MouseEvent(dialog.table, MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0, 2, false));
+        assertEquals(Arrays.asList("W1"), dialog.getPrimaryKeyList());
+        assertEquals(Arrays.asList("Site One"), dialog.getValueList3());
+        assertEquals(Arrays.asList("Steel"), dialog.getValueList2());
+        assertEquals(Arrays.asList(90.0), dialog.getValueList());
+    }
+
+    @Test
+    public void eachLookupQueryRunsAndItsFirstColumnFindsTheEntity() throws Exception {
+        EntityManager entityManager = TestDatabase.reset();
+        TestDatabase.execute("accounting_test", "INSERT INTO account (AccountName) VALUES ('Cash');"
+                + " INSERT INTO headaccount (HeadAccountDesc) VALUES ('Assets'); INSERT INTO subaccount (SubaccountDesc) VALUES ('Current');"
+                + " INSERT INTO subsidiarytype (SubsidiarytypeDesc) VALUES ('Customer');");
+        for (LookupDialog dialog : new LookupDialog[] {new AccountDialog(null, null, entityManager), new HeadaccountDialog(null, null, entityManager),
+                new SubaccountDialog(null, null, entityManager), new SubsidiaryTypeDialog(null, null, entityManager), new UserDialog(null, null, entityManager),
+                new UsergroupDialog(null, null, entityManager), new SeriesDialog(null, null, entityManager)}) {
+            List<Object[]> rows = entityManager.createNativeQuery(dialog.query.toString()).getResultList();
+            assertNotNull(dialog.getTitle(), entityManager.find(dialog.getEntityClass(), rows.get(0)[0]));
+        }
+    }
+}
