@@ -250,18 +250,17 @@ public abstract class BaseForm extends JInternalFrame {
     }
 
     /**
-     * Reads the selected row again before it is edited or deleted: a managed row is refreshed, and
-     * a row that a rollback has detached is swapped for a managed copy.
+     * Reads the selected row, and the rows it cascades to, again from the database before it is
+     * edited or deleted; a row that a rollback has detached is first swapped for a managed copy.
      */
     private BaseEntity reloadSelected(EntityManager em, JTable table, List list) {
         int index = table.convertRowIndexToModel(table.getSelectedRow());
         BaseEntity entity = (BaseEntity) list.get(index);
-        if (em.contains(entity)) {
-            em.refresh(entity);
-        } else {
+        if (!em.contains(entity)) {
             entity = (BaseEntity) em.find(entity.getClass(), entity.getPrimarykey());
             list.set(index, entity);
         }
+        em.refresh(entity);
         rowSelectionChanged();
         return entity;
     }

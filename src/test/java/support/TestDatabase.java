@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.persistence.EntityManager;
@@ -35,6 +36,17 @@ public class TestDatabase {
         LoginInfo.setEntityManager(em);
         LoginInfo.setUser(em.find(User.class, "admin"));
         return em;
+    }
+
+    /**
+     * The first column of the first row of a query, as text.
+     */
+    public static String query(String database, String sql) throws Exception {
+        try (Connection connection = DriverManager.getConnection("jdbc:mariadb://localhost:3306/" + database + "?user=root");
+                Statement statement = connection.createStatement();
+                ResultSet resultSet = statement.executeQuery(sql)) {
+            return resultSet.next() ? resultSet.getString(1) : null;
+        }
     }
 
     /**
