@@ -36,11 +36,13 @@ public class Ui {
     public static final List<String> messages = new ArrayList<>();
     public static Consumer<LookupDialog> lookupChoice = dialog -> pick(dialog, 0);
     public static final Deque<String> inputAnswers = new ArrayDeque<>();
+    public static final List<JDialog> otherDialogs = new ArrayList<>();
     private static Timer timer;
     private static MainMDI mainMDI;
 
     public static void start() {
         messages.clear();
+        otherDialogs.clear();
         if (timer == null) {
             timer = new Timer(50, e -> {
                 for (Window window : Window.getWindows()) {
@@ -48,6 +50,10 @@ public class Ui {
                         lookupChoice.accept((LookupDialog) window);
                     } else if (window.isVisible() && window instanceof JDialog) {
                         JOptionPane pane = find((JDialog) window, JOptionPane.class);
+                        if (pane == null && !otherDialogs.contains(window)) {
+                            otherDialogs.add((JDialog) window);
+                            window.dispose();
+                        }
                         if (pane != null) {
                             messages.add(String.valueOf(pane.getMessage()));
                             if (pane.getWantsInput()) {

@@ -9,7 +9,12 @@ import com.toedter.calendar.JDateChooser;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
+import common.LoginInfo;
+
+import entity.User;
+
 import javax.persistence.EntityManager;
+import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -124,5 +129,106 @@ public class VoucherEntryTest {
         Ui.click(form, "deleteButton");
         assertEquals("0", scalar("SELECT COUNT(*) FROM voucher WHERE TransactionNo = 'CV-000001'"));
         assertEquals(0, summaries.getRowCount());
+    }
+
+    private static int row(JTable table, int column, String value) {
+        for (int row = 0; row < table.getRowCount(); row++) {
+            if (value.equals(table.getValueAt(row, column))) {
+                return row;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void pickersAddReferringLinesAndFlagTheErpRows() throws Exception {
+        TestDatabase.execute("accounting_test", "INSERT INTO vouchersummary (TransactionNo, TransactionDate, SubsidiaryID) VALUES ('AP-000001', NOW(), 1);"
+                + "INSERT INTO voucher (TransactionNo, AccountID, SubsidiaryID, Nature, Amount) VALUES ('AP-000001', 2, 1, 'CR', 500);"
+                + "INSERT INTO category (CategoryName) VALUES ('Food');");
+        TestDatabase.execute("erp_test", "INSERT INTO supplier VALUES ('S1', 'Acme Supplies'); INSERT INTO category VALUES ('C1', 'Food');"
+                + "INSERT INTO itemtype VALUES ('T1', 'C1'); INSERT INTO itemgroup VALUES ('G1', 'T1'); INSERT INTO item VALUES ('I1', 'G1');"
+                + "INSERT INTO receivingsummary (ReceivingNo, ActualReceivedDate, SupplierCode) VALUES ('RR-1', NOW(), 'S1');"
+                + "INSERT INTO receiving (ReceivingNo, ItemCode, Amount) VALUES ('RR-1', 'I1', 300);"
+                + "INSERT INTO site VALUES ('M', 'Main Site');"
+                + "INSERT INTO withdrawalsummary (WithdrawalNo, DeliveryDate, TypeCode, SiteCode) VALUES ('W-1', NOW(), 'DR', 'M');"
+                + "INSERT INTO withdrawal (WithdrawalNo, ReceivingID, Amount, Cost) VALUES ('W-1', 1, 200, 150);");
+
+        // Select AP: a DR line that refers to the open AP line, for its balance.
+        VoucherEntry cv = (VoucherEntry) Ui.open("Check Voucher");
+        JTable cvLines = Ui.field(cv, "voucherTable");
+        Ui.click(cv, "addButton");
+        Ui.click(cv, "selectAPButton");
+        assertEquals(List.of("Accounts Payable", "Acme", "DR", 500.0), List.of(cvLines.getValueAt(0, 0), cvLines.getValueAt(0, 1),
+                cvLines.getValueAt(0, 2), cvLines.getValueAt(0, 3)));
+        assertEquals("AP-000001", cvLines.getValueAt(0, 5));
+        Ui.click(cv, "cancelButton");
+
+        // Select RR: the receiving's Sent flag is committed with the voucher, and cleared by Delete Detail.
+        VoucherEntry jv = (VoucherEntry) Ui.open("Journal Voucher");
+        JTable jvLines = Ui.field(jv, "voucherTable");
+        Ui.click(jv, "addButton");
+        JDateChooser jvDate = Ui.field(jv, "transactionDateField");
+        Ui.onEdt(() -> jvDate.setDate(new java.util.Date()));
+        Ui.click(jv, "selectRRButton");
+        assertEquals(List.of("Merchandise Inventory - Good Stock", "DR", 300.0, "Acme", "RR-1"), List.of(jvLines.getValueAt(0, 0),
+                jvLines.getValueAt(0, 2), jvLines.getValueAt(0, 3), jvLines.getValueAt(0, 4), jvLines.getValueAt(0, 5)));
+        assertEquals("0", TestDatabase.query("erp_test", "SELECT Sent FROM receivingsummary"));
+        Ui.click(jv, "addDetailButton");
+        line(jvLines, 1, "Accounts Payable", "CR", 300);
+        Ui.click(jv, "saveButton");
+        assertEquals("1", TestDatabase.query("erp_test", "SELECT Sent FROM receivingsummary"));
+        assertEquals("2", scalar("SELECT COUNT(*) FROM voucher WHERE TransactionNo = 'JV-000001' AND AccountID IS NOT NULL"));
+        Ui.click(jv, "editButton");
+        for (String reference : new String[] {"RR-1", null}) {
+            Ui.onEdt(() -> jvLines.setRowSelectionInterval(reference == null ? 0 : row(jvLines, 5, reference), reference == null ? 0 : row(jvLines, 5, reference)));
+            Ui.click(jv, "deleteDetailButton");
+        }
+        Ui.click(jv, "saveButton");
+        assertEquals("0", TestDatabase.query("erp_test", "SELECT Sent FROM receivingsummary"));
+        assertEquals("0", scalar("SELECT COUNT(*) FROM voucher WHERE TransactionNo = 'JV-000001'"));
+
+        // Select DR: a CR line to Sales per delivery and category, balanced by one DR line.
+        VoucherEntry or = (VoucherEntry) Ui.open("Official Receipt");
+        JTable orLines = Ui.field(or, "voucherTable");
+        Ui.click(or, "addButton");
+        JDateChooser orDate = Ui.field(or, "transactionDateField");
+        Ui.onEdt(() -> orDate.setDate(new java.util.Date()));
+        Ui.click(or, "selectDRButton");
+        assertEquals(List.of("Sales", "Main Site", "CR", 200.0), List.of(orLines.getValueAt(0, 0), orLines.getValueAt(0, 1),
+                orLines.getValueAt(0, 2), orLines.getValueAt(0, 3)));
+        assertEquals(List.of("DR", 200.0), List.of(orLines.getValueAt(1, 2), orLines.getValueAt(1, 3)));
+        Ui.click(or, "saveButton");
+        assertEquals("1", TestDatabase.query("erp_test", "SELECT SentSales FROM withdrawalsummary"));
+        assertEquals("Food", scalar("SELECT CategoryName FROM voucher JOIN category ON category.CategoryID = voucher.CategoryID"
+                + " WHERE TransactionNo = 'OR-000001'"));
+    }
+
+    @Test
+    public void checkVouchersAreApprovedThenFulfilledOnlyWithTheRights() throws Exception {
+        TestDatabase.execute("accounting_test", "INSERT INTO vouchersummary (TransactionNo, TransactionDate, DocumentNo, Status) VALUES"
+                + " ('CV-000001', NOW(), '1001', 'N'), ('CV-000002', NOW(), '1002', 'N');"
+                + "INSERT INTO usergroup (GroupCode, GroupName) VALUES ('CLERK', 'Clerks');"
+                + "INSERT INTO user (UserCode, GroupCode) VALUES ('clerk', 'CLERK');");
+        VoucherEntry form = (VoucherEntry) Ui.open("Check Voucher");
+        JTable summaries = Ui.field(form, "vouchersummaryTable");
+        JButton approve = Ui.field(form, "approveButton");
+        JButton fulfill = Ui.field(form, "fulfillButton");
+        Ui.click(form, "loadButton");
+        Ui.onEdt(() -> summaries.setRowSelectionInterval(row(summaries, 0, "CV-000001"), row(summaries, 0, "CV-000001")));
+        assertTrue(approve.isEnabled());
+        assertFalse(fulfill.isEnabled());
+        Ui.click(form, "approveButton");
+        assertEquals("A admin", scalar("SELECT CONCAT(Status, ' ', ApprovedBy) FROM vouchersummary WHERE TransactionNo = 'CV-000001'"));
+        assertTrue(fulfill.isEnabled());
+        Ui.click(form, "fulfillButton");
+        assertEquals("F admin", scalar("SELECT CONCAT(Status, ' ', FulfillBy) FROM vouchersummary WHERE TransactionNo = 'CV-000001'"));
+        assertEquals(List.of("CV-000001 has been approved.", "CV-000001 has been fulfilled."), Ui.messages);
+
+        LoginInfo.setUser(em.find(User.class, "clerk"));
+        VoucherEntry clerkForm = (VoucherEntry) Ui.open("Check Voucher");
+        JTable clerkSummaries = Ui.field(clerkForm, "vouchersummaryTable");
+        Ui.click(clerkForm, "loadButton");
+        Ui.onEdt(() -> clerkSummaries.setRowSelectionInterval(row(clerkSummaries, 0, "CV-000002"), row(clerkSummaries, 0, "CV-000002")));
+        assertFalse(((JButton) Ui.field(clerkForm, "approveButton")).isEnabled());
     }
 }
