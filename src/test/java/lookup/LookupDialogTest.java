@@ -1,11 +1,13 @@
 package lookup;
 
+import control.SearchResultSetTable;
+
 import entity.Account;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.sql.Connection;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -15,6 +17,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -64,10 +67,7 @@ public class LookupDialogTest {
                 + " ('W2', '2026-01-03', 'DR', 'CUST', 'S1', 0, 0, 1), ('W3', '2026-01-03', 'DR', 'OTHER', 'S1', 0, 0, 0);"
                 + " INSERT INTO withdrawal (WithdrawalNo, ReceivingID, Amount, Cost) VALUES"
                 + " ('W1', 1, 100, 60), ('W1', 1, 50, 30), ('W2', 1, 10, 5), ('W3', 1, 7, 3);");
-        // Once accountingPU is open, EclipseLink resolves "erpPU" from the main persistence.xml, so
-        // the test database is named here.
-        EntityManager entityManagerERP = Persistence.createEntityManagerFactory("erpPU",
-                Collections.singletonMap("javax.persistence.jdbc.url", "jdbc:mariadb://localhost:3306/erp_test")).createEntityManager();
+        EntityManager entityManagerERP = Persistence.createEntityManagerFactory("erpPU").createEntityManager();
         WithdrawalsummaryCostDialog dialog = new WithdrawalsummaryCostDialog(null, "CUST", entityManagerERP);
         dialog.loadData();
 
@@ -90,5 +90,26 @@ public class LookupDialogTest {
             List<Object[]> rows = entityManager.createNativeQuery(dialog.query.toString()).getResultList();
             assertNotNull(dialog.getTitle(), entityManager.find(dialog.getEntityClass(), rows.get(0)[0]));
         }
+    }
+
+    @Test
+    public void voucherAccountDialogAndSearchTableListOpenBalances() throws Exception {
+        EntityManager entityManager = TestDatabase.reset();
+        TestDatabase.execute("accounting_test", "INSERT INTO account (AccountName) VALUES ('Accounts Payable');"
+                + " INSERT INTO vouchersummary (TransactionNo) VALUES ('AP-000001'), ('CV-000001');"
+                + " INSERT INTO voucher (TransactionNo, AccountID, Nature, Amount) VALUES ('AP-000001', 1, 'CR', 100), ('AP-000001', 1, 'CR', 50);"
+                + " INSERT INTO voucher (TransactionNo, AccountID, Nature, Amount, ReferenceID, Reference) VALUES"
+                + " ('CV-000001', 1, 'DR', 40, 1, 'AP-000001'), ('CV-000001', 1, 'DR', 50, 2, 'AP-000001');");
+        VoucherAccountDialog dialog = new VoucherAccountDialog(null, "AP", 1, null, entityManager);
+        dialog.loadData();
+        assertEquals(1, dialog.table.getRowCount());
+        assertEquals(60.0, dialog.table.getValueAt(0, 7));
+
+        SearchResultSetTable table = new SearchResultSetTable();
+        entityManager.getTransaction().begin();
+        table.loadResultSet(entityManager.unwrap(Connection.class).createStatement().executeQuery(dialog.query.toString()));
+        entityManager.getTransaction().rollback();
+        assertEquals(Arrays.asList(1, 60.0), Arrays.asList(table.getValueAt(0, 0), table.getValueAt(0, 7)));
+        assertFalse(table.isCellEditable(0, 7));
     }
 }

@@ -19,6 +19,7 @@ import lookup.BaseLookup;
 import org.junit.Test;
 
 import panel.AccountPanel;
+import panel.HeadAccountPanel;
 
 import support.TestDatabase;
 import support.Ui;
@@ -57,6 +58,10 @@ public class AccountMasterTest {
         assertEquals("Current Assets", saved.getSubaccountID().getSubaccountDesc());
         assertEquals(0, (int) saved.getSeq());
         assertEquals('A', saved.getStatus());
+
+        // Out of editing, the head account lookup views the account's head account.
+        Ui.click(Ui.field(panel, "headaccountLookUp"), "selectButton");
+        assertEquals(saved.getHeadAccountID(), Ui.find(Ui.otherDialogs.get(0), HeadAccountPanel.class).getEntity());
 
         // Filter on the chosen column.
         JComboBox filterColumn = Ui.field(form, "filterComboBox");
