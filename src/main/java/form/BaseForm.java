@@ -237,11 +237,11 @@ public abstract class BaseForm extends JInternalFrame {
 
     /**
      * Opens a transaction over the selected row, brought up to date first. False, with a message,
-     * when no row is selected.
+     * when no row is selected or another one is being added or edited.
      */
     protected boolean performEdit(EntityManager em, JTable table, List list) {
-        if (table.getSelectedRow() < 0) {
-            JOptionPane.showMessageDialog(this, "Select a record first.");
+        if (table.getSelectedRow() < 0 || formState != FormState.NORMAL) {
+            JOptionPane.showMessageDialog(this, formState == FormState.NORMAL ? "Select a record first." : "Save or cancel the record first.");
             return false;
         }
         beginTransaction(em);
