@@ -109,6 +109,19 @@ public class Ui {
         SwingUtilities.invokeAndWait(button::doClick);
     }
 
+    /**
+     * The cells of a table row, read on the event thread like the table's own painting.
+     */
+    public static List<Object> row(JTable table, int row) throws Exception {
+        List<Object> cells = new ArrayList<>();
+        onEdt(() -> {
+            for (int column = 0; column < table.getColumnCount(); column++) {
+                cells.add(table.getValueAt(row, column));
+            }
+        });
+        return cells;
+    }
+
     public static void onEdt(Runnable runnable) throws Exception {
         SwingUtilities.invokeAndWait(runnable);
     }

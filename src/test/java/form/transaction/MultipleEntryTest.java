@@ -53,7 +53,7 @@ public class MultipleEntryTest {
         });
         Ui.click(form, "loadButton");
         assertEquals(2, table.getRowCount());
-        assertEquals(100.0, table.getValueAt(table.convertRowIndexToView(0), 4));
+        assertEquals(100.0, Ui.row(table, table.convertRowIndexToView(0)).get(4));
 
         Ui.click(form, "editButton");
         Ui.click(form, "PostAllbutton");

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.toedter.calendar.JDateChooser;
 
-import java.text.SimpleDateFormat;
-import java.util.List;
-
 import common.LoginInfo;
 
 import entity.User;
+
+import java.util.Arrays;
+import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.swing.JButton;
@@ -69,7 +69,7 @@ public class VoucherEntryTest {
             lines.setRowSelectionInterval(0, 1);
             lines.getActionMap().get("fillDown").actionPerformed(null);
         });
-        assertEquals("Acme", lines.getValueAt(1, 1));
+        assertEquals("Acme", Ui.row(lines, 1).get(1));
         assertEquals(100.0, ((Number) ((JFormattedTextField) Ui.field(form, "totalDRField")).getValue()).doubleValue(), 0);
         assertEquals(40.0, ((Number) ((JFormattedTextField) Ui.field(form, "balanceField")).getValue()).doubleValue(), 0);
 
@@ -112,8 +112,8 @@ public class VoucherEntryTest {
         line(lines, 0, "Accounts Payable", "DR", 999);
         Ui.click(form, "cancelButton");
         assertEquals("100", scalar("SELECT MAX(Amount) FROM voucher"));
-        assertEquals(100.0, lines.getValueAt(0, 3));
-        assertEquals(100.0, lines.getValueAt(1, 3));
+        assertEquals(100.0, Ui.row(lines, 0).get(3));
+        assertEquals(100.0, Ui.row(lines, 1).get(3));
         Ui.click(form, "addButton");
         assertEquals(2, summaries.getRowCount());
         Ui.click(form, "cancelButton");
@@ -158,9 +158,8 @@ public class VoucherEntryTest {
         JTable cvLines = Ui.field(cv, "voucherTable");
         Ui.click(cv, "addButton");
         Ui.click(cv, "selectAPButton");
-        assertEquals(List.of("Accounts Payable", "Acme", "DR", 500.0), List.of(cvLines.getValueAt(0, 0), cvLines.getValueAt(0, 1),
-                cvLines.getValueAt(0, 2), cvLines.getValueAt(0, 3)));
-        assertEquals("AP-000001", cvLines.getValueAt(0, 5));
+        assertEquals(List.of("Accounts Payable", "Acme", "DR", 500.0), Ui.row(cvLines, 0).subList(0, 4));
+        assertEquals("AP-000001", Ui.row(cvLines, 0).get(5));
         Ui.click(cv, "cancelButton");
 
         // Select RR: the receiving's Sent flag is committed with the voucher, and cleared by Delete Detail.
@@ -170,8 +169,7 @@ public class VoucherEntryTest {
         JDateChooser jvDate = Ui.field(jv, "transactionDateField");
         Ui.onEdt(() -> jvDate.setDate(new java.util.Date()));
         Ui.click(jv, "selectRRButton");
-        assertEquals(List.of("Merchandise Inventory - Good Stock", "DR", 300.0, "Acme", "RR-1"), List.of(jvLines.getValueAt(0, 0),
-                jvLines.getValueAt(0, 2), jvLines.getValueAt(0, 3), jvLines.getValueAt(0, 4), jvLines.getValueAt(0, 5)));
+        assertEquals(Arrays.asList("Merchandise Inventory - Good Stock", null, "DR", 300.0, "Acme", "RR-1"), Ui.row(jvLines, 0));
         assertEquals("0", TestDatabase.query("erp_test", "SELECT Sent FROM receivingsummary"));
         Ui.click(jv, "addDetailButton");
         line(jvLines, 1, "Accounts Payable", "CR", 300);
@@ -194,9 +192,8 @@ public class VoucherEntryTest {
         JDateChooser orDate = Ui.field(or, "transactionDateField");
         Ui.onEdt(() -> orDate.setDate(new java.util.Date()));
         Ui.click(or, "selectDRButton");
-        assertEquals(List.of("Sales", "Main Site", "CR", 200.0), List.of(orLines.getValueAt(0, 0), orLines.getValueAt(0, 1),
-                orLines.getValueAt(0, 2), orLines.getValueAt(0, 3)));
-        assertEquals(List.of("DR", 200.0), List.of(orLines.getValueAt(1, 2), orLines.getValueAt(1, 3)));
+        assertEquals(List.of("Sales", "Main Site", "CR", 200.0), Ui.row(orLines, 0).subList(0, 4));
+        assertEquals(List.of("DR", 200.0), Ui.row(orLines, 1).subList(2, 4));
         Ui.click(or, "saveButton");
         assertEquals("1", TestDatabase.query("erp_test", "SELECT SentSales FROM withdrawalsummary"));
         assertEquals("Food", scalar("SELECT CategoryName FROM voucher JOIN category ON category.CategoryID = voucher.CategoryID"
