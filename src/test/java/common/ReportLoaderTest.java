@@ -3,26 +3,16 @@ package common;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.lowagie.text.pdf.PdfReader;
-import com.lowagie.text.pdf.parser.PdfTextExtractor;
-
-import java.awt.Window;
 import java.io.File;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
 import javax.persistence.EntityManager;
 
-import net.sf.jasperreports.engine.JRPrintElement;
-import net.sf.jasperreports.engine.JRPrintPage;
-import net.sf.jasperreports.engine.JRPrintText;
-import net.sf.jasperreports.swing.JRViewer;
-import net.sf.jasperreports.swing.JRViewerController;
-import net.sf.jasperreports.view.JasperViewer;
-
 import org.junit.Before;
 import org.junit.Test;
 
+import support.Reports;
 import support.TestDatabase;
 import support.Ui;
 
@@ -64,23 +54,23 @@ public class ReportLoaderTest {
             new File(System.getProperty("java.io.tmpdir"), reportName + ".pdf").delete();
         }
         ReportLoader.showAccountsPayable("AP-000001", em);
-        assertTrue(pdf("AccountsPayable").contains("Total1,000.001,000.00"));
+        assertTrue(Reports.pdf("AccountsPayable").contains("Total1,000.001,000.00"));
         ReportLoader.showAccountsReceivable("AR-000001", em);
-        assertTrue(pdf("AccountsReceivable").contains("Total800.00800.00"));
+        assertTrue(Reports.pdf("AccountsReceivable").contains("Total800.00800.00"));
         ReportLoader.showOfficialReceipt("OR-000001", em);
-        assertTrue(pdf("OR").contains("Total2,500.002,500.00"));
+        assertTrue(Reports.pdf("OR").contains("Total2,500.002,500.00"));
         ReportLoader.showCheckVoucher("CV-000001", 600, 600, em);
-        assertTrue(pdf("CheckVoucher").contains("Total600.00600.00Amount600.00InwordsSixHundredand00/100"));
+        assertTrue(Reports.pdf("CheckVoucher").contains("Total600.00600.00Amount600.00InwordsSixHundredand00/100"));
         ReportLoader.showCashVoucher("CA-000001", em);
-        assertTrue(shown().contains("Total | 300.00 | 300.00"));
+        assertTrue(Reports.shown().contains("Total | 300.00 | 300.00"));
         ReportLoader.showLiquidationVoucher("LV-000001", em);
-        assertTrue(shown().contains("Total | 275.00 | 275.00"));
+        assertTrue(Reports.shown().contains("Total | 275.00 | 275.00"));
         ReportLoader.showPettyCashVoucher("PV-000001", em);
-        assertTrue(shown().contains("Total | 150.00 | 150.00"));
+        assertTrue(Reports.shown().contains("Total | 150.00 | 150.00"));
         ReportLoader.showCheck("Acme Supply", date(1, 20), 600.0, em);
-        assertTrue(shown().contains("ACME SUPPLY | 600.00 | SIX HUNDRED AND 00/100"));
+        assertTrue(Reports.shown().contains("ACME SUPPLY | 600.00 | SIX HUNDRED AND 00/100"));
         ReportLoader.showReceipt("CV-000001", em, 600.0);
-        assertTrue(shown().contains("Amount | 600.00"));
+        assertTrue(Reports.shown().contains("Amount | 600.00"));
 
         // Past one page, the voucher is filled again from JournalVoucherFull.
         StringBuilder lines = new StringBuilder("INSERT INTO voucher (TransactionNo, AccountID, Nature, Amount, Seq) VALUES ('JV-000001', 4, 'DR', 1, 3)");
@@ -89,7 +79,7 @@ public class ReportLoaderTest {
         }
         TestDatabase.execute("accounting_test", lines + ", ('JV-000001', 5, 'CR', 60, 63)");
         ReportLoader.showJournalVoucher("JV-000001", em);
-        String journalVoucher = pdf("JournalVoucher");
+        String journalVoucher = Reports.pdf("JournalVoucher");
         assertTrue(journalVoucher.startsWith("2pages") && journalVoucher.contains("Total110.00110.00"));
         assertFalse(em.getTransaction().isActive());
     }
@@ -97,67 +87,35 @@ public class ReportLoaderTest {
     @Test(timeout = 120000)
     public void statementsAndLedgersComputeBalancesFromTheVouchers() throws Exception {
         Ui.open("Trial Balance");
-        assertTrue(shown().contains("Total | 3,700.00 | 3,700.00"));
+        assertTrue(Reports.shown().contains("Total | 3,700.00 | 3,700.00"));
         ReportLoader.showTrialBalancePeriod(date(2, 1), date(2, 29), em);
-        assertTrue(shown().contains("Advances | 0.00 | 25.00 | 4010 | Sales | 0.00 | 2,500.00 | 5010 | Supplies Expense | 475.00 | 0.00 | Total | 2,525.00 | 2,525.00"));
+        assertTrue(Reports.shown().contains("Advances | 0.00 | 25.00 | 4010 | Sales | 0.00 | 2,500.00 | 5010 | Supplies Expense | 475.00 | 0.00 | Total | 2,525.00 | 2,525.00"));
         ReportLoader.showBalanceSheet(date(2, 29), em);
-        assertTrue(shown().contains("Total Assets | 2,225.00 | Liabilities | 2010 | Accounts Payable | 400.00"));
+        assertTrue(Reports.shown().contains("Total Assets | 2,225.00 | Liabilities | 2010 | Accounts Payable | 400.00"));
         ReportLoader.showIncomeStatement(date(1, 1), date(2, 29), em);
-        assertTrue(shown().contains("Net Income | 1,825.00"));
+        assertTrue(Reports.shown().contains("Net Income | 1,825.00"));
         ReportLoader.showIncomeStatementMonthly(date(1, 1), date(2, 29), em);
-        assertTrue(shown().contains("Net Income for the month | -200.00 | 2024-02"));
+        assertTrue(Reports.shown().contains("Net Income for the month | -200.00 | 2024-02"));
         ReportLoader.showGeneralLedger(1, date(2, 1), date(2, 29), em);
-        assertTrue(shown().contains("2,500.00 | 0.00 | 1,900.00 | 02/10/2024 | PV-000001 |  |  | 0.00 | 150.00 | 1,750.00"));
+        assertTrue(Reports.shown().contains("2,500.00 | 0.00 | 1,900.00 | 02/10/2024 | PV-000001 |  |  | 0.00 | 150.00 | 1,750.00"));
         ReportLoader.showSubsidiaryLedger(2, date(1, 1), date(2, 29), 1, em);
-        assertTrue(shown().contains("Total | 600.00 | 1,000.00"));
+        assertTrue(Reports.shown().contains("Total | 600.00 | 1,000.00"));
         ReportLoader.showSubsidiaryLedger(date(1, 1), date(2, 29), 1, em);
-        assertTrue(shown().contains("Total | 900.00 | 1,000.00"));
+        assertTrue(Reports.shown().contains("Total | 900.00 | 1,000.00"));
         ReportLoader.showPettyCashReport(date(2, 29), date(2, 1), em);
-        assertTrue(shown().contains("PV-000001 |  | Pens | 150.00 | Total | 150.00"));
+        assertTrue(Reports.shown().contains("PV-000001 |  | Pens | 150.00 | Total | 150.00"));
         assertFalse(em.getTransaction().isActive());
     }
 
     @Test(timeout = 120000)
     public void listsShowOnlyTheChosenHeadAccountOrSubsidiaryType() throws Exception {
         ReportLoader.showAccount("Assets", em);
-        assertTrue(shown().endsWith("1010 | Cash in Bank | BS | DR | 1020 | Advances | BS | DR | "));
+        assertTrue(Reports.shown().endsWith("1010 | Cash in Bank | BS | DR | 1020 | Advances | BS | DR | "));
         ReportLoader.showSubsidiary("Supplier", em);
-        assertTrue(shown().endsWith("S1 | Acme Supply |  |  | "));
+        assertTrue(Reports.shown().endsWith("S1 | Acme Supply |  |  | "));
     }
 
     private static Date date(int month, int day) {
         return new GregorianCalendar(2024, month - 1, day).getTime();
-    }
-
-    /**
-     * The page count and the text of the last page of the PDF that the report wrote to the temp
-     * folder, without white space.
-     */
-    private static String pdf(String reportName) throws Exception {
-        PdfReader reader = new PdfReader(new File(System.getProperty("java.io.tmpdir"), reportName + ".pdf").getPath());
-        String text = reader.getNumberOfPages() + " pages " + new PdfTextExtractor(reader).getTextFromPage(reader.getNumberOfPages());
-        reader.close();
-        return text.replaceAll("\\s", "");
-    }
-
-    /**
-     * The texts of the open report viewers, joined with " | "; the viewers are closed.
-     */
-    private static String shown() throws Exception {
-        StringBuilder text = new StringBuilder();
-        for (Window window : Window.getWindows()) {
-            if (window instanceof JasperViewer && window.isDisplayable()) {
-                JRViewerController viewer = Ui.field(Ui.find(window, JRViewer.class), "viewerContext");
-                for (JRPrintPage page : viewer.getJasperPrint().getPages()) {
-                    for (JRPrintElement element : page.getElements()) {
-                        if (element instanceof JRPrintText) {
-                            text.append(((JRPrintText) element).getFullText()).append(" | ");
-                        }
-                    }
-                }
-                window.dispose();
-            }
-        }
-        return text.toString();
     }
 }

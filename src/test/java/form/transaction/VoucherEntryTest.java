@@ -10,6 +10,7 @@ import common.LoginInfo;
 
 import entity.User;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,6 +23,7 @@ import javax.swing.JTextField;
 import org.junit.Before;
 import org.junit.Test;
 
+import support.Reports;
 import support.TestDatabase;
 import support.Ui;
 
@@ -60,6 +62,7 @@ public class VoucherEntryTest {
         JTextField reference = Ui.field(form, "documentNoField");
 
         Ui.click(form, "addButton");
+        Ui.click(Ui.field(form, "subsidiaryIDField"), "selectButton");
         Ui.click(form, "addDetailButton");
         Ui.click(form, "addDetailButton");
         line(lines, 0, "Accounts Payable", "dr", 100);
@@ -106,6 +109,14 @@ public class VoucherEntryTest {
         Ui.click(form, "loadButton");
         Ui.onEdt(() -> summaries.setRowSelectionInterval(0, 0));
         assertEquals(2, lines.getRowCount());
+
+        // Print Document: the check voucher for the Cash in Bank credits; Print Check: the selected line's check.
+        new File(System.getProperty("java.io.tmpdir"), "CheckVoucher.pdf").delete();
+        Ui.click(form, "print1Button");
+        assertTrue(Reports.pdf("CheckVoucher").contains("InwordsOneHundredand00/100"));
+        Ui.onEdt(() -> lines.setRowSelectionInterval(0, 0));
+        Ui.click(form, "print2Button");
+        assertTrue(Reports.shown().contains("ACME | 100.00 | ONE HUNDRED AND 00/100"));
 
         // Edit then Cancel restores the saved line, and the next Add still opens.
         Ui.click(form, "editButton");
