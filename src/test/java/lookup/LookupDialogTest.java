@@ -83,10 +83,13 @@ public class LookupDialogTest {
         EntityManager entityManager = TestDatabase.reset();
         TestDatabase.execute("accounting_test", "INSERT INTO account (AccountName) VALUES ('Cash');"
                 + " INSERT INTO headaccount (HeadAccountDesc) VALUES ('Assets'); INSERT INTO subaccount (SubaccountDesc) VALUES ('Current');"
-                + " INSERT INTO subsidiarytype (SubsidiarytypeDesc) VALUES ('Customer');");
+                + " INSERT INTO subsidiarytype (SubsidiarytypeDesc) VALUES ('Customer');"
+                + " INSERT INTO subsidiary (SubsidiaryName, SubsidiaryTypeID) VALUES ('Acme', 1); INSERT INTO vouchersummary (TransactionNo) VALUES ('CA-000001');"
+                + " INSERT INTO voucher (TransactionNo, AccountID, SubsidiaryID, Nature, Amount) VALUES ('CA-000001', 1, 1, 'DR', 10);");
         for (LookupDialog dialog : new LookupDialog[] {new AccountDialog(null, null, entityManager), new HeadaccountDialog(null, null, entityManager),
                 new SubaccountDialog(null, null, entityManager), new SubsidiaryTypeDialog(null, null, entityManager), new UserDialog(null, null, entityManager),
-                new UsergroupDialog(null, null, entityManager), new SeriesDialog(null, null, entityManager)}) {
+                new UsergroupDialog(null, null, entityManager), new SeriesDialog(null, null, entityManager), new SubsidiaryDialog(null, null, entityManager),
+                new PettyCashDialog(null, null, entityManager)}) {
             List<Object[]> rows = entityManager.createNativeQuery(dialog.query.toString()).getResultList();
             assertNotNull(dialog.getTitle(), entityManager.find(dialog.getEntityClass(), rows.get(0)[0]));
         }

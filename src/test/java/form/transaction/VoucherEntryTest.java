@@ -65,6 +65,10 @@ public class VoucherEntryTest {
         Ui.click(Ui.field(form, "subsidiaryIDField"), "selectButton");
         Ui.click(form, "addDetailButton");
         Ui.click(form, "addDetailButton");
+        Ui.click(form, "addDetailButton");
+        Ui.onEdt(() -> lines.setRowSelectionInterval(2, 2));
+        Ui.click(form, "deleteDetailButton");
+        assertEquals(2, lines.getRowCount());
         line(lines, 0, "Accounts Payable", "dr", 100);
         line(lines, 1, "Cash in Bank", "CR", 60);
         Ui.onEdt(() -> lines.setValueAt("Acme", 0, 1));
