@@ -141,7 +141,6 @@ public class VoucherEntry extends BaseTransaction {
             voucherTable.getColumnModel().removeColumn(voucherTable.getColumnModel().getColumn(4));
             voucherTable.getColumnModel().removeColumn(voucherTable.getColumnModel().getColumn(4));
             voucherTable.getColumnModel().removeColumn(voucherTable.getColumnModel().getColumn(4));
-            selectDRButton.setVisible(false);
         }
         
         if (formFunction == FormFunction.CV) {

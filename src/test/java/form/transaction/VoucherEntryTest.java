@@ -177,7 +177,8 @@ public class VoucherEntryTest {
         assertEquals("AP-000001", Ui.row(cvLines, 0).get(5));
         Ui.click(cv, "cancelButton");
 
-        // Select RR: the receiving's Sent flag is committed with the voucher, and cleared by Delete Detail.
+        // Select RR and Select DR in a journal voucher: the receiving's Sent and the delivery's SentCost flags are
+        // committed with the voucher, and Delete Detail clears them.
         VoucherEntry jv = (VoucherEntry) Ui.open("Journal Voucher");
         JTable jvLines = Ui.field(jv, "voucherTable");
         Ui.click(jv, "addButton");
@@ -185,19 +186,22 @@ public class VoucherEntryTest {
         Ui.onEdt(() -> jvDate.setDate(new java.util.Date()));
         Ui.click(jv, "selectRRButton");
         assertEquals(Arrays.asList("Merchandise Inventory - Good Stock", null, "DR", 300.0, "Acme", "RR-1"), Ui.row(jvLines, 0));
+        Ui.click(jv, "selectDRButton");
+        assertEquals(Arrays.asList("Sales", "Main Site", "CR", 150.0, null, "W-1"), Ui.row(jvLines, 1));
+        assertEquals(Arrays.asList(null, null, "DR", 150.0, null, null), Ui.row(jvLines, 2));
         assertEquals("0", TestDatabase.query("erp_test", "SELECT Sent FROM receivingsummary"));
         Ui.click(jv, "addDetailButton");
-        line(jvLines, 1, "Accounts Payable", "CR", 300);
+        line(jvLines, 3, "Accounts Payable", "CR", 300);
         Ui.click(jv, "saveButton");
-        assertEquals("1", TestDatabase.query("erp_test", "SELECT Sent FROM receivingsummary"));
-        assertEquals("2", scalar("SELECT COUNT(*) FROM voucher WHERE TransactionNo = 'JV-000001' AND AccountID IS NOT NULL"));
+        assertEquals("1 1", TestDatabase.query("erp_test", "SELECT CONCAT(r.Sent, ' ', w.SentCost) FROM receivingsummary r, withdrawalsummary w"));
+        assertEquals("3", scalar("SELECT COUNT(*) FROM voucher WHERE TransactionNo = 'JV-000001' AND AccountID IS NOT NULL"));
         Ui.click(jv, "editButton");
-        for (String reference : new String[] {"RR-1", null}) {
-            Ui.onEdt(() -> jvLines.setRowSelectionInterval(reference == null ? 0 : row(jvLines, 5, reference), reference == null ? 0 : row(jvLines, 5, reference)));
+        for (int i = 0; i < 4; i++) {
+            Ui.onEdt(() -> jvLines.setRowSelectionInterval(0, 0));
             Ui.click(jv, "deleteDetailButton");
         }
         Ui.click(jv, "saveButton");
-        assertEquals("0", TestDatabase.query("erp_test", "SELECT Sent FROM receivingsummary"));
+        assertEquals("0 0", TestDatabase.query("erp_test", "SELECT CONCAT(r.Sent, ' ', w.SentCost) FROM receivingsummary r, withdrawalsummary w"));
         assertEquals("0", scalar("SELECT COUNT(*) FROM voucher WHERE TransactionNo = 'JV-000001'"));
 
         // Select DR: a CR line to Sales per delivery and category, balanced by one DR line.
