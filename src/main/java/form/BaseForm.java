@@ -6,6 +6,7 @@ import entity.BaseEntity;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,7 +151,7 @@ public abstract class BaseForm extends JInternalFrame {
         enableComponents();
     }
 
-    private void addButton(List<AbstractButton> group, AbstractButton button, java.awt.event.ActionListener action) {
+    private void addButton(List<AbstractButton> group, AbstractButton button, ActionListener action) {
         group.add(button);
         if (action != null) {
             button.addActionListener(action);
