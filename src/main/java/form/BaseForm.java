@@ -259,11 +259,22 @@ public abstract class BaseForm extends JInternalFrame {
         BaseEntity entity = (BaseEntity) list.get(index);
         if (!em.contains(entity)) {
             entity = (BaseEntity) em.find(entity.getClass(), entity.getPrimarykey());
-            list.set(index, entity);
+            replaceRow(table, list, index, entity);
         }
         em.refresh(entity);
         rowSelectionChanged();
         return entity;
+    }
+
+    /**
+     * Puts the entity at the index of the list and selects its row again, so that the bindings on
+     * the table's selected element follow the new object.
+     */
+    private static void replaceRow(JTable table, List list, int index, Object entity) {
+        list.set(index, entity);
+        int row = table.convertRowIndexToView(index);
+        table.clearSelection();
+        table.setRowSelectionInterval(row, row);
     }
 
     protected void performSave(ActionEvent evt) {
@@ -275,6 +286,9 @@ public abstract class BaseForm extends JInternalFrame {
         if (!error.equals(entity.msgNoError())) {
             JOptionPane.showMessageDialog(this, error);
             return;
+        }
+        if (formState == FormState.EDIT) {
+            entity.update();
         }
         try {
             customSave();
@@ -300,7 +314,7 @@ public abstract class BaseForm extends JInternalFrame {
             if (formState == FormState.ADD) {
                 baseList.remove(index);
             } else {
-                baseList.set(index, baseEntityManager.find(baseClass, entity.getPrimarykey()));
+                replaceRow(baseTable, baseList, index, baseEntityManager.find(baseClass, entity.getPrimarykey()));
             }
         }
         setFormState(FormState.NORMAL);

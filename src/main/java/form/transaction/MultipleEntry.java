@@ -442,6 +442,10 @@ protected void performFilter(ActionEvent evt) {
         // begin a second transaction.
         if(!entityManager.getTransaction().isActive())
             entityManager.getTransaction().begin();
+        // Rows that a lookup's or a report's rollback detached are swapped for managed ones, so
+        // that the commit in performSave writes the Posted ticks; a tick stamps the row's update.
+        vouchersummaryList.replaceAll(v -> entityManager.find(Vouchersummary.class, v.getTransactionNo()));
+        vouchersummaryList.forEach(Vouchersummary::addUpdateListener);
         
         setFormState(FormState.EDIT);
         vouchersummaryTable.setEnabled(true);

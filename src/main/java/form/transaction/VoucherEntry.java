@@ -284,6 +284,9 @@ public class VoucherEntry extends BaseTransaction {
             vouchersummary.getVoucherList().remove(voucher);
             voucherList.remove(voucher);
             entityManager.remove(voucher);               
+            // DR, CR and BAL are told that the line has left the summary.
+            vouchersummary.firePropertyChange("totalDRAmount", null, vouchersummary.getTotalDRAmount());
+            vouchersummary.firePropertyChange("totalCRAmount", null, vouchersummary.getTotalCRAmount());
         }
     }
 

@@ -63,6 +63,23 @@ public class AccountMasterTest {
         Ui.click(Ui.field(panel, "headaccountLookUp"), "selectButton");
         assertEquals(saved.getHeadAccountID(), Ui.find(Ui.otherDialogs.get(0), HeadAccountPanel.class).getEntity());
 
+        // An edit after a cancelled edit is saved, stamped with the user.
+        Ui.click(form, "editButton");
+        Ui.onEdt(() -> {
+            name.setText("Cancelled");
+            name.postActionEvent();
+        });
+        Ui.click(form, "cancelButton");
+        assertEquals("Cash in Bank", name.getText());
+        Ui.click(form, "editButton");
+        Ui.onEdt(() -> {
+            name.setText("Cash in Bank BDO");
+            name.postActionEvent();
+        });
+        Ui.click(form, "saveButton");
+        assertEquals("Cash in Bank BDO admin", TestDatabase.query("accounting_test", "SELECT CONCAT_WS(' ', AccountName, UpdatedID) FROM account WHERE AccountID = "
+                + saved.getAccountID()));
+
         // Filter on the chosen column.
         JComboBox filterColumn = Ui.field(form, "filterComboBox");
         JTextField filterText = Ui.field(form, "filterField");

@@ -55,10 +55,14 @@ public class MultipleEntryTest {
         assertEquals(2, table.getRowCount());
         assertEquals(100.0, Ui.row(table, table.convertRowIndexToView(0)).get(4));
 
+        // The rows are posted, and stamped, even after a lookup's rollback detached them.
+        Ui.lookupChoice = Ui::pick;
+        Ui.click(Ui.field(form, "subjectFilter"), "selectButton");
+        Ui.lookupChoice = dialog -> Ui.pick(dialog, 0);
         Ui.click(form, "editButton");
         Ui.click(form, "PostAllbutton");
         Ui.click(form, "saveButton");
-        assertEquals("3", TestDatabase.query("accounting_test", "SELECT SUM(Posted) FROM vouchersummary WHERE TransactionNo LIKE 'CV%'"));
+        assertEquals("3 2", TestDatabase.query("accounting_test", "SELECT CONCAT_WS(' ', SUM(Posted), COUNT(UpdatedID)) FROM vouchersummary WHERE TransactionNo LIKE 'CV%'"));
         Ui.onEdt(() -> status.setSelectedItem("Posted"));
         Ui.click(form, "loadButton");
         assertEquals(3, table.getRowCount());

@@ -114,18 +114,12 @@ public class VoucherEntryTest {
         Ui.onEdt(() -> summaries.setRowSelectionInterval(0, 0));
         assertEquals(2, lines.getRowCount());
 
-        // Print Document: the check voucher for the Cash in Bank credits; Print Check: the selected line's check.
-        new File(System.getProperty("java.io.tmpdir"), "CheckVoucher.pdf").delete();
-        Ui.click(form, "print1Button");
-        assertTrue(Reports.pdf("CheckVoucher").contains("InwordsOneHundredand00/100"));
-        Ui.onEdt(() -> lines.setRowSelectionInterval(0, 0));
-        Ui.click(form, "print2Button");
-        assertTrue(Reports.shown().contains("ACME | 100.00 | ONE HUNDRED AND 00/100"));
-
-        // Edit then Cancel restores the saved line, and the next Add still opens.
+        // Edit then Cancel restores the saved lines and their totals, and the next Add still opens.
         Ui.click(form, "editButton");
         line(lines, 0, "Accounts Payable", "DR", 999);
+        line(lines, 1, "Cash in Bank", "CR", 999);
         Ui.click(form, "cancelButton");
+        assertEquals(100.0, ((Number) ((JFormattedTextField) Ui.field(form, "totalDRField")).getValue()).doubleValue(), 0);
         assertEquals("100", scalar("SELECT MAX(Amount) FROM voucher"));
         assertEquals(100.0, Ui.row(lines, 0).get(3));
         assertEquals(100.0, Ui.row(lines, 1).get(3));
@@ -134,8 +128,16 @@ public class VoucherEntryTest {
         Ui.click(form, "cancelButton");
         assertEquals(1, summaries.getRowCount());
 
-        // Delete is refused while another voucher refers to a line, then allowed.
         Ui.onEdt(() -> summaries.setRowSelectionInterval(0, 0));
+        // Print Document: the check voucher for the Cash in Bank credits; Print Check: the selected line's check.
+        new File(System.getProperty("java.io.tmpdir"), "CheckVoucher.pdf").delete();
+        Ui.click(form, "print1Button");
+        assertTrue(Reports.pdf("CheckVoucher").contains("InwordsOneHundredand00/100"));
+        Ui.onEdt(() -> lines.setRowSelectionInterval(0, 0));
+        Ui.click(form, "print2Button");
+        assertTrue(Reports.shown().contains("ACME | 100.00 | ONE HUNDRED AND 00/100"));
+
+        // Delete is refused while another voucher refers to a line, then allowed.
         TestDatabase.execute("accounting_test", "INSERT INTO vouchersummary (TransactionNo, Status) VALUES ('JV-000009', 'N');"
                 + "INSERT INTO voucher (TransactionNo, Nature, Amount, ReferenceID) SELECT 'JV-000009', 'CR', 10, MIN(TransactionID) FROM voucher;");
         Ui.click(form, "deleteButton");
@@ -203,6 +205,8 @@ public class VoucherEntryTest {
         Ui.click(jv, "saveButton");
         assertEquals("0 0", TestDatabase.query("erp_test", "SELECT CONCAT(r.Sent, ' ', w.SentCost) FROM receivingsummary r, withdrawalsummary w"));
         assertEquals("0", scalar("SELECT COUNT(*) FROM voucher WHERE TransactionNo = 'JV-000001'"));
+        assertEquals(0.0, ((Number) ((JFormattedTextField) Ui.field(jv, "totalDRField")).getValue()).doubleValue(), 0);
+        assertEquals("admin", scalar("SELECT UpdatedID FROM vouchersummary WHERE TransactionNo = 'JV-000001'"));
 
         // Select DR: a CR line to Sales per delivery and category, balanced by one DR line.
         VoucherEntry or = (VoucherEntry) Ui.open("Official Receipt");
