@@ -14,6 +14,13 @@ import renderer.DateRenderer;
 public class WithdrawalsummarySalesDialog extends LookupDialog {
 
     public WithdrawalsummarySalesDialog(Frame parent, String customerCode, EntityManager entityManager) {
+        this(parent, customerCode, entityManager, "SUM(withdrawal.Amount) AS 'Sales'", "SentSales");
+    }
+
+    /**
+     * The same list with another summed column and another sent flag, as the cost list has.
+     */
+    protected WithdrawalsummarySalesDialog(Frame parent, String customerCode, EntityManager entityManager, String amountColumn, String sentFlag) {
         super(parent, entityManager);
         setTitle("DR List");
 
@@ -21,7 +28,7 @@ public class WithdrawalsummarySalesDialog extends LookupDialog {
         query.append(",DeliveryDate 'Date' ");
         query.append(",SiteName 'Site' ");
         query.append(",CategoryName 'Category' ");
-        query.append(",SUM(withdrawal.Amount) AS 'Sales' ");
+        query.append(",").append(amountColumn).append(" ");
         query.append("FROM withdrawalsummary ");
         query.append("JOIN withdrawal ");
         query.append("ON withdrawal.WithdrawalNo = withdrawalsummary.WithdrawalNo ");
@@ -37,8 +44,8 @@ public class WithdrawalsummarySalesDialog extends LookupDialog {
         query.append("ON category.CategoryCode = itemtype.CategoryCode ");
         query.append("JOIN site ");
         query.append("ON site.SiteCode =  withdrawalsummary.SiteCode ");
-        // A null SentSales counts as not sent.
-        query.append("WHERE IFNULL(SentSales, 0) = 0 ");
+        // A null sent flag counts as not sent.
+        query.append("WHERE IFNULL(").append(sentFlag).append(", 0) = 0 ");
         query.append("AND withdrawalsummary.TypeCode = 'DR' ");
 
         // With a null code, deliveries for every customer are listed.
@@ -62,7 +69,7 @@ public class WithdrawalsummarySalesDialog extends LookupDialog {
         // and 4.
         super.format();
         table.getColumnModel().getColumn(1).setCellRenderer(new DateRenderer());
-        // Column 4 is the summed Sales amount.
+        // Column 4 is the summed amount.
         table.getColumnModel().getColumn(4).setCellRenderer(new AmountRenderer());
     }
 }
