@@ -27,10 +27,20 @@ public abstract class BasePanel extends JPanel {
     protected TransactionStatusConverter statusConverter = new TransactionStatusConverter();
     private List<Component> baseEditableOnAdd = new ArrayList<>();
     private List<Component> baseEditableAlways = new ArrayList<>();
+    private Object entity;
 
-    public abstract Object getEntity();
+    public Object getEntity() {
+        return entity;
+    }
 
-    public abstract void setEntity(Object entity);
+    /**
+     * Fires "entity", so the fields bound to "${entity...}" move to the new record.
+     */
+    public void setEntity(Object entity) {
+        Object oldEntity = this.entity;
+        this.entity = entity;
+        firePropertyChange("entity", oldEntity, entity);
+    }
 
     public List<Component> getBaseEditableOnAdd() {
         return baseEditableOnAdd;

@@ -1,29 +1,13 @@
 package panel;
 
-import entity.Headaccount;
-
 /**
  * Read-only view of one head account. Every field is bound to the entity property of this panel, so
  * setEntity re-points the fields at the new record.
  */
 public class HeadAccountPanel extends BasePanel {
 
-    private Headaccount entity;
-
     public HeadAccountPanel() {
         initComponents();
-    }
-
-    @Override
-    public Object getEntity() {
-        return entity;
-    }
-
-    @Override
-    public void setEntity(Object entity) {
-        Headaccount oldEntity = this.entity;
-        this.entity = (Headaccount) entity;
-        firePropertyChange("entity", oldEntity, entity);
     }
 
     private void initComponents() {

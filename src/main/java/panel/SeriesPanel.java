@@ -1,29 +1,13 @@
 package panel;
 
-import entity.Series;
-
 /**
  * Read-only view of one series. Every field is bound to the entity property of this panel, so
  * setEntity re-points the fields at the new record.
  */
 public class SeriesPanel extends BasePanel {
 
-    private Series entity;
-
     public SeriesPanel() {
         initComponents();
-    }
-
-    @Override
-    public Object getEntity() {
-        return entity;
-    }
-
-    @Override
-    public void setEntity(Object entity) {
-        Series oldEntity = this.entity;
-        this.entity = (Series) entity;
-        firePropertyChange("entity", oldEntity, entity);
     }
 
     private void initComponents() {

@@ -1,29 +1,13 @@
 package panel;
 
-import entity.Subaccount;
-
 /**
  * Read-only view of one sub account. Every field is bound to the entity property of this panel, so
  * setEntity re-points the fields at the new record.
  */
 public class SubaccountPanel extends BasePanel {
 
-    private Subaccount entity;
-
     public SubaccountPanel() {
         initComponents();
-    }
-
-    @Override
-    public Object getEntity() {
-        return entity;
-    }
-
-    @Override
-    public void setEntity(Object entity) {
-        Subaccount oldEntity = this.entity;
-        this.entity = (Subaccount) entity;
-        firePropertyChange("entity", oldEntity, entity);
     }
 
     private void initComponents() {

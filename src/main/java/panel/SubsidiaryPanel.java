@@ -1,29 +1,13 @@
 package panel;
 
-import entity.Subsidiary;
-
 /**
  * Read-only view of one subsidiary. Every field is bound to the entity property of this panel, so
  * setEntity re-points the fields at the new record.
  */
 public class SubsidiaryPanel extends BasePanel {
 
-    private Subsidiary entity;
-
     public SubsidiaryPanel() {
         initComponents();
-    }
-
-    @Override
-    public Object getEntity() {
-        return entity;
-    }
-
-    @Override
-    public void setEntity(Object entity) {
-        Subsidiary oldEntity = this.entity;
-        this.entity = (Subsidiary) entity;
-        firePropertyChange("entity", oldEntity, entity);
     }
 
     private void initComponents() {
