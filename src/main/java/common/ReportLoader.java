@@ -51,6 +51,7 @@ public class ReportLoader {
             params.put("SubsidiaryTypeDesc", subsidiarytypeDesc);
             loadReport("Subsidiary", params, em);
         } catch (JRException ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -60,6 +61,7 @@ public class ReportLoader {
             params.put("HeadAccountDesc", accounttypeDesc);
             loadReport("ChartAccounts", params, em);
         } catch (JRException ex) {
+            JOptionPane.showMessageDialog(null, ex.getMessage());
         }
     }
 
@@ -88,7 +90,8 @@ public class ReportLoader {
     /**
      * Runs the report through the JDBC connection behind the entity manager. If no transaction was
      * active, one is opened only for the fill and rolled back afterwards, so the report never
-     * commits anything. A transaction the caller already had is left open.
+     * commits anything, also when the load or fill throws. A transaction the caller already had
+     * is left open.
      */
     private static void loadReport(String reportName, HashMap parameters, EntityManager em) throws JRException {
         //check if the transaction is already active.
@@ -97,18 +100,19 @@ public class ReportLoader {
             em.getTransaction().begin();
             hasTranstion = true;
         }
-        JasperReport jasperReport =
-                (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+        try {
+            JasperReport jasperReport =
+                    (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
 
-        // The fill needs the raw Connection, which is why a transaction is opened first and kept
-        // until the rollback.
-        JasperPrint jasperPrint =
-                JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
-        JasperViewer.viewReport(jasperPrint, false);
-        // Skipped when the load or fill throws, so a transaction opened here stays active. The
-        // catch blocks in the PDF callers roll it back for that reason.
-        if (hasTranstion) {
-            em.getTransaction().rollback();
+            // The fill needs the raw Connection, which is why a transaction is opened first and kept
+            // until the rollback.
+            JasperPrint jasperPrint =
+                    JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
+            JasperViewer.viewReport(jasperPrint, false);
+        } finally {
+            if (hasTranstion) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -141,9 +145,10 @@ public class ReportLoader {
 
         // The file name depends only on the report name, so every preview of one voucher type
         // writes to the same PDF. An export over a file still held open by a viewer fails, which
-        // is the case the callers' message describes.
+        // is the case the callers' message describes. The catch blocks in the PDF callers roll
+        // back the transaction when the load, fill or export throws.
         File tempReport = new File(System.getProperty("java.io.tmpdir") + "/" + reportName + ".pdf");
-        JasperExportManager.exportReportToPdfFile(jasperPrint, tempReport.toURI().getRawPath());
+        JasperExportManager.exportReportToPdfFile(jasperPrint, tempReport.getPath());
         // Opening the file hands it to the desktop's default handler. The temporary file is not
         // deleted afterwards.
         Desktop.getDesktop().browse(tempReport.toURI());
@@ -165,10 +170,8 @@ public class ReportLoader {
         JasperPrint jasperPrint =
                 JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
 
-        // This version adds no separator between the temp directory and the name, so the path is
-        // only well formed when java.io.tmpdir already ends in one.
-        File tempReport = new File(System.getProperty("java.io.tmpdir") + reportName + ".pdf");
-        JasperExportManager.exportReportToPdfFile(jasperPrint, tempReport.toURI().getRawPath());
+        File tempReport = new File(System.getProperty("java.io.tmpdir"), reportName + ".pdf");
+        JasperExportManager.exportReportToPdfFile(jasperPrint, tempReport.getPath());
         Desktop.getDesktop().browse(tempReport.toURI());
         if (hasTranstion) {
             em.getTransaction().rollback();
@@ -188,28 +191,30 @@ public class ReportLoader {
             hasTranstion = true;
         }
 
-        JasperReport jasperReport =
-                (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
-        JasperPrint jasperPrint =
-                JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
+        try {
+            JasperReport jasperReport =
+                    (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
+            JasperPrint jasperPrint =
+                    JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
 
-        // createTempFile gives each print job a unique name, so concurrent jobs never overwrite
-        // one another.
-        File tempReport = File.createTempFile("temp", ".txt");
+            // createTempFile gives each print job a unique name, so concurrent jobs never overwrite
+            // one another.
+            File tempReport = File.createTempFile("temp", ".txt");
 
-        JRTextExporter exporter = new JRTextExporter();
-        exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, jasperPrint);
-        exporter.setParameter(JRTextExporterParameter.OUTPUT_FILE, tempReport);
+            JRTextExporter exporter = new JRTextExporter();
+            exporter.setParameter(JRTextExporterParameter.JASPER_PRINT, jasperPrint);
+            exporter.setParameter(JRTextExporterParameter.OUTPUT_FILE, tempReport);
 
-        exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, charWidth);
-        exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, charHeight);
+            exporter.setParameter(JRTextExporterParameter.CHARACTER_WIDTH, charWidth);
+            exporter.setParameter(JRTextExporterParameter.CHARACTER_HEIGHT, charHeight);
 
-        exporter.exportReport();
+            exporter.exportReport();
 
-        getPrinter(tempReport);
-
-        if (hasTranstion) {
-            em.getTransaction().rollback();
+            getPrinter(tempReport);
+        } finally {
+            if (hasTranstion) {
+                em.getTransaction().rollback();
+            }
         }
     }
 
@@ -396,7 +401,7 @@ public class ReportLoader {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("TransactionNo", transactionNo);
-            params.put("Logo", ImageIO.read(ClassLoader.getSystemResourceAsStream("report/Cebukreg.png")));
+            params.put("Logo", ImageIO.read(ClassLoader.getSystemResource("report/Cebukreg.png")));
             params.put("totalAmount", totalAmount);
             params.put("amountInWords", NumberToWordsConverter.convert(amount));
             loadReportAsPDF("CheckVoucher", params, em, 1);

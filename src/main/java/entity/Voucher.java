@@ -465,9 +465,9 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
     }
 
     // Compare by nature first (reversed order).
-    // If the nature is equal, compare by reference.
-    // If the reference is equal, compare by seq when both have one,
-    // otherwise compare by created date.
+    // If the nature is equal, compare by reference, a null or empty one first.
+    // If the reference is equal, the lines with a seq come first, by seq;
+    // the others compare by created date.
     @Override
     public int compareTo(Object o) {
         int val = 0;
@@ -479,18 +479,16 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
             return val;
         }
 
-        // if one of the voucher references is
-        // either null or empty, references count as equal
-        int compareReference = 0;
-        if (reference != null && !reference.isEmpty() && voucher.getReference() != null && !voucher.getReference().isEmpty()) { 
-            compareReference = reference.compareTo(voucher.getReference());
-        }
+        // a null reference counts as an empty one
+        int compareReference = (reference == null ? "" : reference).compareTo(voucher.getReference() == null ? "" : voucher.getReference());
         if (compareReference != 0) {
             return compareReference;
         }
 
         if (seq != null && ((Voucher) o).getSeq() != null) {
             return seq.compareTo(((Voucher) o).getSeq());
+        } else if (seq != null || ((Voucher) o).getSeq() != null) {
+            return seq != null ? -1 : 1;
         } else {
             return createdDate.compareTo(((Voucher) o).getCreatedDate());
         }

@@ -1,5 +1,6 @@
 package common;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -50,6 +51,11 @@ public class ReportLoaderTest {
 
     @Test(timeout = 120000)
     public void voucherDocumentsShowTheirLinesAndTotals() throws Exception {
+        // The temp folder's name has a space, as a user profile folder's often does.
+        String tmpdir = System.getProperty("java.io.tmpdir");
+        File spaced = new File(tmpdir, "temp folder");
+        spaced.mkdirs();
+        System.setProperty("java.io.tmpdir", spaced.getPath());
         for (String reportName : new String[] {"AccountsPayable", "AccountsReceivable", "OR", "CheckVoucher", "JournalVoucher"}) {
             new File(System.getProperty("java.io.tmpdir"), reportName + ".pdf").delete();
         }
@@ -82,6 +88,7 @@ public class ReportLoaderTest {
         String journalVoucher = Reports.pdf("JournalVoucher");
         assertTrue(journalVoucher.startsWith("2pages") && journalVoucher.contains("Total110.00110.00"));
         assertFalse(em.getTransaction().isActive());
+        System.setProperty("java.io.tmpdir", tmpdir);
     }
 
     @Test(timeout = 120000)
@@ -113,6 +120,17 @@ public class ReportLoaderTest {
         assertTrue(Reports.shown().endsWith("1010 | Cash in Bank | BS | DR | 1020 | Advances | BS | DR | "));
         ReportLoader.showSubsidiary("Supplier", em);
         assertTrue(Reports.shown().endsWith("S1 | Acme Supply |  |  | "));
+    }
+
+    @Test(timeout = 120000)
+    public void aReportThatFailsSaysWhyAndEndsItsTransaction() throws Exception {
+        TestDatabase.execute("accounting_test", "RENAME TABLE headaccount TO headaccount_moved, subsidiarytype TO subsidiarytype_moved, voucher TO voucher_moved");
+        ReportLoader.showAccount("Assets", em);
+        assertFalse(em.getTransaction().isActive());
+        ReportLoader.showSubsidiary("Supplier", em);
+        ReportLoader.showTrialBalance(date(2, 29), em);
+        assertFalse(em.getTransaction().isActive());
+        assertEquals(3, Ui.messages.size());
     }
 
     private static Date date(int month, int day) {

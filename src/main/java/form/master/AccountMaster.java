@@ -225,7 +225,7 @@ public class AccountMaster extends BaseMaster {
         Binding binding21 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, accountTable, ELProperty.create("${selectedElement}"), accountPanel, BeanProperty.create("entity"));
         bindingGroup.addBinding(binding21);
 
-        printButton.setMnemonic(KeyEvent.VK_A);
+        printButton.setMnemonic(KeyEvent.VK_P);
         printButton.setText("Print");
         printButton.setName("printButton"); // NOI18N
         printButton.addActionListener(new ActionListener() {
@@ -312,9 +312,12 @@ public class AccountMaster extends BaseMaster {
     }
     
     private void printButtonActionPerformed(ActionEvent evt) {
-        // Assumes a row is selected. If fetchEntityFromList returns nothing, or the head account
-        // is null, the call on the next line throws.
+        // With no row selected, or a row with no head account, there is no report to choose.
         Account account = (Account) fetchEntityFromList();
+        if (account == null || account.getHeadAccountID() == null) {
+            JOptionPane.showMessageDialog(this, "Select an account with a head account first.");
+            return;
+        }
         // The report is chosen by the head account description of the selected row, not by its
         // account number.
         ReportLoader.showAccount(account.getHeadAccountID().getHeadaccountDesc(), entityManager);

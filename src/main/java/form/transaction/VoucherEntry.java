@@ -42,6 +42,8 @@ import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
+import javax.swing.event.InternalFrameAdapter;
+import javax.swing.event.InternalFrameEvent;
 
 import lookup.BaseLookup;
 import lookup.LookupDialog;
@@ -62,6 +64,13 @@ public class VoucherEntry extends BaseTransaction {
     public VoucherEntry(FormFunction formFunction) {
         this.formFunction = formFunction;
         initComponents();
+        // The ERP factory is this form's own, so it is closed with the form.
+        addInternalFrameListener(new InternalFrameAdapter() {
+            @Override
+            public void internalFrameClosed(InternalFrameEvent evt) {
+                entityManagerERP.getEntityManagerFactory().close();
+            }
+        });
 
         setBaseTable(vouchersummaryTable);
         setBaseList(vouchersummaryList);
@@ -174,11 +183,13 @@ public class VoucherEntry extends BaseTransaction {
             selectARButton.setVisible(false);
         }
         
-        // Only LV keeps the Advances and PV1 buttons. Every other form hides them here, whatever
-        // the earlier rules did.
+        // Only LV keeps the Advances and PV1 buttons. Every other form hides them here, and LV
+        // shows Advances again, whatever the earlier rules did.
         if (formFunction != FormFunction.LV) {
             selectAdvancesButton.setVisible(false);
             selectPV1Button.setVisible(false);
+        } else {
+            selectAdvancesButton.setVisible(true);
         }
         
         // This comes last, so JV always shows the RR button even though the rule at 140 hid it.
@@ -466,8 +477,10 @@ public class VoucherEntry extends BaseTransaction {
             ReportLoader.showCheck((vs.getSubsidiaryID().getSubsidiaryPayee() != null && !vs.getSubsidiaryID().getSubsidiaryPayee().isEmpty()) ? vs.getSubsidiaryID().getSubsidiaryPayee() : vs.getSubsidiaryID().getSubsidiaryName(), vs.getTransactionDate(), voucherList.get(voucherTable.convertRowIndexToModel(voucherTable.getSelectedRow())).getAmount(), entityManager);
         } catch (IOException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         } catch (JRException ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, ex.getMessage());
         }
     }
 
@@ -550,14 +563,16 @@ public class VoucherEntry extends BaseTransaction {
         p.move(p.x - voucherDialog.getWidth() + selectAdvancesButton.getWidth() + 5, p.y - voucherDialog.getHeight() - 5);
         voucherDialog.setLocation(p);
         voucherDialog.setVisible(true);
-        for (int i = 0; i < voucherDialog.getPrimaryKeyList().size();i++) {
-            Voucher reference = entityManager.find(Voucher.class, voucherDialog.getPrimaryKeyList().get(i));
-            Voucher voucher = new Voucher();
-            voucher.setTransactionNo(vouchersummary);
-            voucher.setReferenceID(reference);
-            voucher.setAmount((Double)voucherDialog.getValueList().get(i));
-            voucherList.add(voucher);
-        }    
+        if (voucherDialog.getPrimaryKeyList() != null) {
+            for (int i = 0; i < voucherDialog.getPrimaryKeyList().size();i++) {
+                Voucher reference = entityManager.find(Voucher.class, voucherDialog.getPrimaryKeyList().get(i));
+                Voucher voucher = new Voucher();
+                voucher.setTransactionNo(vouchersummary);
+                voucher.setReferenceID(reference);
+                voucher.setAmount((Double)voucherDialog.getValueList().get(i));
+                voucherList.add(voucher);
+            }
+        }
     }
 
     /**
@@ -575,18 +590,20 @@ public class VoucherEntry extends BaseTransaction {
         p.move(p.x - voucherDialog.getWidth() + selectPVButton.getWidth() + 5, p.y - voucherDialog.getHeight() - 5);
         voucherDialog.setLocation(p);
         voucherDialog.setVisible(true);
-        for (int i = 0; i < voucherDialog.getPrimaryKeyList().size();i++) {
-            Voucher reference = entityManager.find(Voucher.class, voucherDialog.getPrimaryKeyList().get(i));
-            Voucher voucher = new Voucher();
-            voucher.setTransactionNo(vouchersummary);
-            voucher.setReferenceID(reference);
-            voucher.setAmount((Double)voucherDialog.getValueList().get(i));
-            voucherList.add(voucher);
-        }    
+        if (voucherDialog.getPrimaryKeyList() != null) {
+            for (int i = 0; i < voucherDialog.getPrimaryKeyList().size();i++) {
+                Voucher reference = entityManager.find(Voucher.class, voucherDialog.getPrimaryKeyList().get(i));
+                Voucher voucher = new Voucher();
+                voucher.setTransactionNo(vouchersummary);
+                voucher.setReferenceID(reference);
+                voucher.setAmount((Double)voucherDialog.getValueList().get(i));
+                voucherList.add(voucher);
+            }
+        }
     }
     
     /**
-     * Same as the PV picker but with the "PV1" dialog kind, and with a null check on the result.
+     * Same as the PV picker but with the "PV1" dialog kind.
      */
     private void selectPV1ButtonActionPerformed(ActionEvent evt) {
         Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();

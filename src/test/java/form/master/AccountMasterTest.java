@@ -111,5 +111,10 @@ public class AccountMasterTest {
         Ui.click(form, "deleteButton");
         assertEquals(1, accounts.size());
         assertEquals(1L, em.createQuery("SELECT COUNT(a) FROM Account a").getSingleResult());
+
+        // Print with no row selected asks for one.
+        Ui.onEdt(table::clearSelection);
+        Ui.click(form, "printButton");
+        assertTrue(Ui.messages.contains("Select an account with a head account first."));
     }
 }

@@ -9,9 +9,14 @@ import com.toedter.calendar.JDateChooser;
 import common.LoginInfo;
 
 import entity.User;
+import entity.Voucher;
 
+import java.awt.event.WindowEvent;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 
 import javax.persistence.EntityManager;
@@ -221,6 +226,31 @@ public class VoucherEntryTest {
         assertEquals("1", TestDatabase.query("erp_test", "SELECT SentSales FROM withdrawalsummary"));
         assertEquals("Food", scalar("SELECT CategoryName FROM voucher JOIN category ON category.CategoryID = voucher.CategoryID"
                 + " WHERE TransactionNo = 'OR-000001'"));
+
+        // Select ADV in a liquidation voucher and Select PV in a petty cash voucher, closed by the window's close button, add no line.
+        Ui.lookupChoice = dialog -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+        for (String[] picker : new String[][] {{"Liquidation Voucher", "selectAdvancesButton"}, {"Petty Cash Voucher", "selectPVButton"}}) {
+            VoucherEntry entry = (VoucherEntry) Ui.open(picker[0]);
+            Ui.click(entry, "addButton");
+            Ui.click(entry, picker[1]);
+            assertEquals(0, ((JTable) Ui.field(entry, "voucherTable")).getRowCount());
+            Ui.click(entry, "cancelButton");
+        }
+        Ui.lookupChoice = dialog -> Ui.pick(dialog, 0);
+    }
+
+    @Test
+    public void linesSortByReferenceWhateverTheirFirstOrder() {
+        List<Voucher> lines = new ArrayList<>();
+        for (String reference : new String[] {"b", null, "a"}) {
+            Voucher voucher = new Voucher();
+            voucher.setNature("DR");
+            voucher.setReference(reference);
+            voucher.setCreatedDate(new Date(lines.size()));
+            lines.add(voucher);
+        }
+        Collections.sort(lines);
+        assertEquals(Arrays.asList(null, "a", "b"), Arrays.asList(lines.get(0).getReference(), lines.get(1).getReference(), lines.get(2).getReference()));
     }
 
     @Test
