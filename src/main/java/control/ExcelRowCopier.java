@@ -28,7 +28,9 @@ public class ExcelRowCopier {
         AbstractAction copy = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
                 // Lead row is in view order; it must be converted to a model index because lookup
-                // is indexed by model row. With no selection this gets -1.
+                // is indexed by model row. With no selection there is nothing to copy.
+                if (table.getSelectedRow() < 0)
+                    return;
                 int locationIndex = table.convertRowIndexToModel(table.getSelectedRow());
                 String subsidiaryCopied = lookup.get(locationIndex).getSubsidiary();
                 // The source row is itself in the selection, so it is overwritten with its own

@@ -41,7 +41,8 @@ public class ResultSetTable extends JTable {
     }
 
     /**
-     * Each call builds a new model and drops the previous rows.
+     * Each call builds a new model and drops the previous rows. A database error is thrown on as a
+     * RuntimeException.
      */
     public void loadResultSet(ResultSet rs, final boolean bClose, final boolean editable) {
         dataModel = new DefaultTableModel() {
@@ -90,6 +91,14 @@ public class ResultSetTable extends JTable {
             }
 
         } catch (SQLException e) {
+            if (bClose) {
+                try {
+                    rs.close();
+                } catch (SQLException closeError) {
+                    e.addSuppressed(closeError);
+                }
+            }
+            throw new RuntimeException(e);
         }
 
     }
@@ -102,10 +111,10 @@ public class ResultSetTable extends JTable {
         //Create table which adjusts for filtered value
         DefaultTableModel model = new DefaultTableModel(this.getRowSorter().getViewRowCount(), 0);
         for (int column = 0; column < dataModel.getColumnCount(); column++) {
-            model.addColumn(dataModel.getColumnName(column));
+            model.addColumn(this.getColumnName(column));
             for (int row = 0; row < this.getRowSorter().getViewRowCount(); row++) {
-                // getValueAt takes view indices, so both filtering and any column reordering are
-                // reflected.
+                // getColumnName and getValueAt take view indices, so both filtering and any column
+                // reordering are reflected.
                 model.setValueAt(this.getValueAt(row, column), row, column);
             }
         }

@@ -20,7 +20,8 @@ public class SearchResultSetTable extends JTable {
     }
 
     /**
-     * Every call discards the previous model; with bClose false the caller must close rs.
+     * Every call discards the previous model; with bClose false the caller must close rs. A
+     * database error is thrown on as a RuntimeException.
      */
     public void loadResultSet(ResultSet rs, final boolean bClose) {
         dataModel = new DefaultTableModel() {
@@ -53,6 +54,14 @@ public class SearchResultSetTable extends JTable {
             }
 
         } catch (SQLException e) {
+            if (bClose) {
+                try {
+                    rs.close();
+                } catch (SQLException closeError) {
+                    e.addSuppressed(closeError);
+                }
+            }
+            throw new RuntimeException(e);
         }
 
     }
@@ -83,7 +92,7 @@ public class SearchResultSetTable extends JTable {
         //Create table which adjusts for filtered value
         DefaultTableModel model = new DefaultTableModel(this.getRowSorter().getViewRowCount(), 0);
         for (int column = 0; column < dataModel.getColumnCount(); column++) {
-            model.addColumn(dataModel.getColumnName(column));
+            model.addColumn(this.getColumnName(column));
             for (int row = 0; row < this.getRowSorter().getViewRowCount(); row++) {
                 model.setValueAt(this.getValueAt(row, column), row, column);
             }

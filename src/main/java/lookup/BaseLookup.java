@@ -208,8 +208,8 @@ public class BaseLookup extends javax.swing.JPanel
 
         if (evt.getActionCommand().equals("Select")) {
             LookupDialog dialog = null;
-            // Only the types listed here have a dialog; any other lookupType leaves dialog null
-            // and the loadData call below throws. filter is cast to String, so a non-String filter
+            // Only the types listed here have a dialog; any other lookupType leaves dialog null,
+            // and then "Select" does nothing. filter is cast to String, so a non-String filter
             // throws ClassCastException.
             switch (lookupType) {
                 case Account:
@@ -240,6 +240,8 @@ public class BaseLookup extends javax.swing.JPanel
                     dialog = new SubaccountDialog(mainMDI, (String)filter,  entityManager);
                     break;
             }
+            if (dialog == null)
+                return;
             dialog.loadData();
             moveDialog(dialog);
             // The dialog is modal, so this call blocks until a row is chosen or the dialog is

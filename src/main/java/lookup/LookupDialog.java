@@ -13,6 +13,7 @@ import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.PatternSyntaxException;
 
 import javax.persistence.EntityManager;
 import javax.swing.GroupLayout;
@@ -151,12 +152,13 @@ public class LookupDialog extends BaseDialog
                 {
                     // Arrow and page keys typed in the filter box are replayed with Robot after
                     // focus moves to the table, so the selection moves without leaving the
-                    // keyboard. Errors from Robot are ignored.
+                    // keyboard; the key is released again. Errors from Robot are ignored.
                     try
                     {
                         table.requestFocus();
                         Robot robot = new Robot();
                         robot.keyPress( evt.getKeyCode() );
+                        robot.keyRelease( evt.getKeyCode() );
                     } catch( Exception e )
                     {
                     }
@@ -215,8 +217,9 @@ public class LookupDialog extends BaseDialog
 
     /**
      * Terms split on "&" must all match; each term only needs to match in some column,
-     * case-insensitively. Each term is used as a regular expression, so an invalid pattern throws
-     * PatternSyntaxException. A blank box leaves one empty term, which matches every row.
+     * case-insensitively. Each term is used as a regular expression; while the text is not a valid
+     * pattern, the rows stay filtered as before. A blank box leaves one empty term, which matches
+     * every row.
      */
     private void filter()
     {
@@ -227,7 +230,11 @@ public class LookupDialog extends BaseDialog
         List<javax.swing.RowFilter<Object, Object>> orFilters = new ArrayList<javax.swing.RowFilter<Object, Object>>();
         for (int i = 0; i < text.length; i++) {
             for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
-                orFilters.add(RowFilter.regexFilter("(?i)" + text[i], j));
+                try {
+                    orFilters.add(RowFilter.regexFilter("(?i)" + text[i], j));
+                } catch (PatternSyntaxException e) {
+                    return;
+                }
             }
             andFilters.add(RowFilter.orFilter(orFilters));
             orFilters.clear();
@@ -252,8 +259,7 @@ public class LookupDialog extends BaseDialog
             closeConnection = true;
         }
         Connection conn = (Connection) entityManager.unwrap(Connection.class);
-        try {
-            Statement stmt = conn.createStatement();
+        try (Statement stmt = conn.createStatement()) {
             System.out.println(query.toString());
             table.loadResultSet(stmt.executeQuery(query.toString()));
 

@@ -64,16 +64,15 @@ public class VoucherDialog extends LookupDialog {
             if (type.equals("AR")) {
                 query.append("  AND account.AccountName like '%Payable%' ");
                 query.append("  AND vouchersummary.TransactionNo like 'AR%' ");
-                // This groups on the true/false outcome of the comparison, so each branch returns
-                // at most two rows.
-                query.append("   Group by main.Nature = 'CR'");
+                // TransactionID is the line's key, so each open voucher line keeps its own row.
+                query.append("   Group by main.TransactionID");
             } else if (type.equals("AP")) {
                 query.append("  AND account.AccountName like '%Payable%' ");
                 query.append("  AND vouchersummary.TransactionNo like 'AP%' ");
-                query.append("   Group by main.Nature = 'DR' ");
+                query.append("   Group by main.TransactionID ");
             } else if(type.equals("OR")){
                 query.append("  AND vouchersummary.TransactionNo like 'AR%' ");
-                query.append("   Group by main.Nature = 'DR' ");
+                query.append("   Group by main.TransactionID ");
             } else {
                 query.append(" AND AdvancesID = SubAccountID ");
             }
@@ -82,11 +81,11 @@ public class VoucherDialog extends LookupDialog {
             if (type.equals("AR")) {
                 query.append("  AND account.AccountName like '%Payable%' ");
                 query.append("  AND vouchersummary.TransactionNo like 'AR%' ");
-                query.append("   Group by main.Nature = 'CR'");
+                query.append("   Group by main.TransactionID");
             } else if (type.equals("AP")) {
                 query.append("  AND account.AccountName like '%Payable%' ");
                 query.append("  AND vouchersummary.TransactionNo like 'AP%' ");
-                query.append("   Group by main.Nature = 'DR' ");
+                query.append("   Group by main.TransactionID ");
             } else {
                 // Any type other than AR or AP, including PV, is filtered on AdvancesID matching
                 // SubAccountID.

@@ -1,18 +1,25 @@
 package lookup;
 
+import control.ResultSetTable;
 import control.SearchResultSetTable;
 
 import entity.Account;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Persistence;
+import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.table.TableModel;
 
 import org.junit.Test;
 
@@ -20,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import support.TestDatabase;
 
@@ -114,5 +122,45 @@ public class LookupDialogTest {
         entityManager.getTransaction().rollback();
         assertEquals(Arrays.asList(1, 60.0), Arrays.asList(table.getValueAt(0, 0), table.getValueAt(0, 7)));
         assertFalse(table.isCellEditable(0, 7));
+    }
+
+    @Test
+    public void voucherDialogListsEveryOpenPayableWithAndWithoutASubject() throws Exception {
+        EntityManager entityManager = TestDatabase.reset();
+        TestDatabase.execute("accounting_test", "INSERT INTO account (AccountName) VALUES ('Accounts Payable');"
+                + " INSERT INTO vouchersummary (TransactionNo, SubsidiaryID) VALUES ('AP-000001', 1), ('AP-000002', 1);"
+                + " INSERT INTO voucher (TransactionNo, AccountID, Nature, Amount) VALUES ('AP-000001', 1, 'CR', 100), ('AP-000002', 1, 'CR', 50);");
+        for (Integer subsidiary : new Integer[] {1, null}) {
+            VoucherDialog dialog = new VoucherDialog(null, "AP", subsidiary, entityManager);
+            dialog.loadData();
+            assertEquals(2, dialog.table.getRowCount());
+        }
+    }
+
+    @Test
+    public void resultTablesThrowDatabaseErrorsAndNameMovedColumnsAfterTheirValues() throws Exception {
+        EntityManager entityManager = TestDatabase.reset();
+        entityManager.getTransaction().begin();
+        Statement statement = entityManager.unwrap(Connection.class).createStatement();
+        ResultSetTable table = new ResultSetTable();
+        table.loadResultSet(statement.executeQuery("SELECT 1 'One', 2 'Two'"));
+        SearchResultSetTable searchTable = new SearchResultSetTable();
+        searchTable.loadResultSet(statement.executeQuery("SELECT 1 'One', 2 'Two'"));
+        for (JTable each : new JTable[] {table, searchTable}) {
+            each.setAutoCreateRowSorter(true);
+            each.moveColumn(0, 1);
+        }
+        for (TableModel model : new TableModel[] {table.getFilteredModel(), searchTable.getFilteredModel()}) {
+            assertEquals("Two 2", model.getColumnName(0) + " " + model.getValueAt(0, 0));
+        }
+
+        entityManager.getTransaction().rollback();
+
+        // A result set whose connection is lost.
+        ResultSet lost = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {ResultSet.class}, (proxy, method, args) -> {
+            throw new SQLException("Connection lost");
+        });
+        assertThrows(RuntimeException.class, () -> table.loadResultSet(lost));
+        assertThrows(RuntimeException.class, () -> searchTable.loadResultSet(lost));
     }
 }
