@@ -153,7 +153,6 @@ public class LookupDialogTest {
         for (TableModel model : new TableModel[] {table.getFilteredModel(), searchTable.getFilteredModel()}) {
             assertEquals("Two 2", model.getColumnName(0) + " " + model.getValueAt(0, 0));
         }
-
         entityManager.getTransaction().rollback();
 
         // A result set whose connection is lost.
