@@ -1,7 +1,6 @@
 package common;
 
 import entity.User;
-import entity.Usergroupaccess;
 
 import java.util.HashSet;
 
@@ -47,8 +46,8 @@ public class LoginInfo {
         for (int i = 0; i < user.getGroupCode().getUsergroupaccessList().size(); i++) {
             // Only entries whose status is 'A' grant a right. Duplicate access codes collapse into
             // one set entry.
-            if (((Usergroupaccess) user.getGroupCode().getUsergroupaccessList().get(i)).getStatus() == 'A') {
-                menus.add(((Usergroupaccess) user.getGroupCode().getUsergroupaccessList().get(i)).getAccessCode().getAccessCode());
+            if (user.getGroupCode().getUsergroupaccessList().get(i).getStatus() == 'A') {
+                menus.add(user.getGroupCode().getUsergroupaccessList().get(i).getAccessCode().getAccessCode());
             }
         }
     }

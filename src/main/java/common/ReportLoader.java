@@ -107,7 +107,7 @@ public class ReportLoader {
             // The fill needs the raw Connection, which is why a transaction is opened first and kept
             // until the rollback.
             JasperPrint jasperPrint =
-                    JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
+                    JasperFillManager.fillReport(jasperReport, parameters, em.unwrap(Connection.class));
             JasperViewer.viewReport(jasperPrint, false);
         } finally {
             if (hasTranstion) {
@@ -134,13 +134,13 @@ public class ReportLoader {
         JasperReport jasperReport =
                 (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
         JasperPrint jasperPrint =
-                JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
+                JasperFillManager.fillReport(jasperReport, parameters, em.unwrap(Connection.class));
 
         // The fallback reuses the same parameters and connection. Both fills happen inside the
         // same transaction, which is rolled back once at the end.
         if (numberOfPages > 0 && jasperPrint.getPages().size() > numberOfPages) {
             jasperReport = (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + "Full" + ".jasper"));
-            jasperPrint = JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
+            jasperPrint = JasperFillManager.fillReport(jasperReport, parameters, em.unwrap(Connection.class));
         }
 
         // The file name depends only on the report name, so every preview of one voucher type
@@ -168,7 +168,7 @@ public class ReportLoader {
         JasperReport jasperReport =
                 (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
         JasperPrint jasperPrint =
-                JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
+                JasperFillManager.fillReport(jasperReport, parameters, em.unwrap(Connection.class));
 
         File tempReport = new File(System.getProperty("java.io.tmpdir"), reportName + ".pdf");
         JasperExportManager.exportReportToPdfFile(jasperPrint, tempReport.getPath());
@@ -195,7 +195,7 @@ public class ReportLoader {
             JasperReport jasperReport =
                     (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
             JasperPrint jasperPrint =
-                    JasperFillManager.fillReport(jasperReport, parameters, (Connection) em.unwrap(java.sql.Connection.class));
+                    JasperFillManager.fillReport(jasperReport, parameters, em.unwrap(Connection.class));
 
             // createTempFile gives each print job a unique name, so concurrent jobs never overwrite
             // one another.

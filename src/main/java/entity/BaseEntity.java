@@ -143,7 +143,7 @@ public abstract class BaseEntity {
         }
         double result = num * 100;
         result = Math.round(result);
-        result = (double) result / 100;
+        result = result / 100;
         return result;
     }
 
@@ -153,7 +153,7 @@ public abstract class BaseEntity {
         }
         double result = num * 100000;
         result = Math.round(result);
-        result = (double) result / 100000;
+        result = result / 100000;
         return result;
     }
 
@@ -164,7 +164,7 @@ public abstract class BaseEntity {
     public static double ceil(double num, int places) {
         double result = num * Math.pow(10, places);
         result = Math.ceil(result);
-        result = (double) result / Math.pow(10, places);
+        result = result / Math.pow(10, places);
         return result;
     }
 }

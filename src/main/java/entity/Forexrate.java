@@ -26,7 +26,7 @@ public class Forexrate extends BaseEntity implements Serializable {
     @Column(name = "Date")
     private Date date;
     @Column(name = "Rate")
-    private Double rate = (double) 50;
+    private Double rate = 50.0;
     @Column(name = "CreatedID")
     private String createdID;
     @Column(name = "CreatedDate")

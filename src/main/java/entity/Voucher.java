@@ -485,12 +485,12 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
             return compareReference;
         }
 
-        if (seq != null && ((Voucher) o).getSeq() != null) {
-            return seq.compareTo(((Voucher) o).getSeq());
-        } else if (seq != null || ((Voucher) o).getSeq() != null) {
+        if (seq != null && voucher.getSeq() != null) {
+            return seq.compareTo(voucher.getSeq());
+        } else if (seq != null || voucher.getSeq() != null) {
             return seq != null ? -1 : 1;
         } else {
-            return createdDate.compareTo(((Voucher) o).getCreatedDate());
+            return createdDate.compareTo(voucher.getCreatedDate());
         }
         
     }

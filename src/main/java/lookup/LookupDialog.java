@@ -258,7 +258,7 @@ public class LookupDialog extends BaseDialog
             entityManager.getTransaction().begin();
             closeConnection = true;
         }
-        Connection conn = (Connection) entityManager.unwrap(Connection.class);
+        Connection conn = entityManager.unwrap(Connection.class);
         try (Statement stmt = conn.createStatement()) {
             System.out.println(query.toString());
             table.loadResultSet(stmt.executeQuery(query.toString()));

@@ -105,7 +105,7 @@ public class AccountMaster extends BaseMaster {
 
                 // The result is wrapped as observable so that the READ table binding sees items
                 // added to or removed from the list.
-                accountList = Beans.isDesignTime() ? Collections.emptyList() : (List<Account>) ObservableCollections.observableList(accountQuery.getResultList());
+                accountList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(accountQuery.getResultList());
 
         jScrollPane1 = new JScrollPane();
         accountTable = new JTable();
