@@ -56,10 +56,6 @@ public class LoginInfo {
      * Throws if called before setUser, because menus is still null until then.
      */
     public static boolean hasRights(String value) {
-        if (menus.contains(value)) {
-            return true;
-        } else {
-            return false;
-        }
+        return menus.contains(value);
     }
 }

@@ -155,8 +155,7 @@ public class Headaccount extends BaseEntity implements Serializable {
     public int hashCode() {
         // Every instance hashes to 0, so hashed collections still work with equals left to
         // identity, but at linear cost.
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     @Override

@@ -157,8 +157,7 @@ public class Subaccount extends BaseEntity implements Serializable {
     public int hashCode() {
         // Constant hash keeps hashed collections working with identity equals, at linear lookup
         // cost.
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     @Override

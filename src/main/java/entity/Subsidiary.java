@@ -211,8 +211,7 @@ public class Subsidiary extends BaseEntity  implements Serializable {
      */
     @Override
     public int hashCode() {
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     /**

@@ -129,8 +129,7 @@ public class Subsidiarytype extends BaseEntity  implements Serializable {
      */
     @Override
     public int hashCode() {
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     /**

@@ -266,9 +266,6 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
     // with null as the old value, which makes listeners always refresh.
     public void setNature(String nature) {
         
-        Double oldtotalDRAmount = null;
-        Double oldtotalCRAmount = null;
-        
         if (nature != null) {
             nature = nature.toUpperCase();
         }
@@ -279,10 +276,10 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
         
         if (transactionNo != null) {
             transactionNo.
-                    firePropertyChange("totalDRAmount", oldtotalDRAmount, transactionNo.getTotalDRAmount());
+                    firePropertyChange("totalDRAmount", null, transactionNo.getTotalDRAmount());
             
             transactionNo.
-                    firePropertyChange("totalCRAmount", oldtotalCRAmount, transactionNo.getTotalCRAmount());
+                    firePropertyChange("totalCRAmount", null, transactionNo.getTotalCRAmount());
         }
     }
     
@@ -421,8 +418,7 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
     // Constant 0 for every voucher. Only equals from the superclass decides identity in hash sets.
     @Override
     public int hashCode() {
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     @Override
@@ -470,11 +466,9 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
     // the others compare by created date.
     @Override
     public int compareTo(Object o) {
-        int val = 0;
-        
         Voucher voucher = (Voucher) o;
         
-        val = voucher.getNature().compareTo(nature);
+        int val = voucher.getNature().compareTo(nature);
         if (val != 0) {
             return val;
         }

@@ -264,8 +264,7 @@ public class Vouchersummary extends BaseEntity implements Serializable {
 
     @Override
     public int hashCode() {
-        int hash = 0;
-        return hash;
+        return 0;
     }
 
     @Override

@@ -416,8 +416,6 @@ public class VoucherEntry extends BaseTransaction {
         Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
         double amount = 0;
         
-        double totalAmount = 0;
-        
         if (formFunction == FormFunction.AP) {
             ReportLoader.showAccountsPayable(vouchersummary.getTransactionNo(), entityManager);
         }
@@ -436,14 +434,10 @@ public class VoucherEntry extends BaseTransaction {
                 if (voucherTable.getValueAt(k, 0).toString().contains("Cash in Bank") && voucherTable.getValueAt(k, 2).toString().contains("CR")) {
                     amount += Double.valueOf(voucherTable.getValueAt(k, 3).toString());
                 }
-                
-                // Same condition and column as above, so totalAmount always equals amount.
-                if (voucherTable.getValueAt(k, 0).toString().contains("Cash in Bank") && voucherTable.getValueAt(k, 2).toString().contains("CR")) {
-                    totalAmount += Double.valueOf(voucherTable.getValueAt(k, 3).toString());
-                }                                                
             }
 
-            ReportLoader.showCheckVoucher(vouchersummary.getTransactionNo(), amount, totalAmount, entityManager);
+            // The same sum is spelled out in words and shown as the total.
+            ReportLoader.showCheckVoucher(vouchersummary.getTransactionNo(), amount, amount, entityManager);
         }
         
         if (formFunction == FormFunction.OR) {
@@ -581,9 +575,6 @@ public class VoucherEntry extends BaseTransaction {
      */
     private void selectPVButtonActionPerformed(ActionEvent evt) {
         Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
-        Integer subsidiary = null;
-        if(vouchersummary.getSubsidiaryID() != null)
-            subsidiary = vouchersummary.getSubsidiaryID().getSubsidiaryID();
         VoucherDialog voucherDialog = new VoucherDialog(null, "CACV", null, entityManager);
         voucherDialog.loadData();
         Point p = selectPVButton.getLocationOnScreen();
@@ -607,9 +598,6 @@ public class VoucherEntry extends BaseTransaction {
      */
     private void selectPV1ButtonActionPerformed(ActionEvent evt) {
         Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
-        Integer subsidiary = null;
-        if(vouchersummary.getSubsidiaryID() != null)
-            subsidiary = vouchersummary.getSubsidiaryID().getSubsidiaryID();
         VoucherDialog voucherDialog = new VoucherDialog(null, "PV1", null, entityManager);
         voucherDialog.loadData();
         Point p = selectPV1Button.getLocationOnScreen();
