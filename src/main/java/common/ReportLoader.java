@@ -38,9 +38,9 @@ import net.sf.jasperreports.view.JasperViewer;
 
 public class ReportLoader {
 
-    public static void showReceipt(String PaymentID, EntityManager em, Object amount) throws JRException {
+    public static void showReceipt(String paymentID, EntityManager em, Object amount) throws JRException {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("paymentID", PaymentID);
+        params.put("paymentID", paymentID);
         params.put("amount", amount);
         loadReport("CheckVoucher", params, em);
     }
@@ -55,10 +55,10 @@ public class ReportLoader {
         }
     }
 
-    public static void showAccount(String accounttypeDesc, EntityManager em) {
+    public static void showAccount(String headaccountDesc, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("HeadAccountDesc", accounttypeDesc);
+            params.put("HeadAccountDesc", headaccountDesc);
             loadReport("ChartAccounts", params, em);
         } catch (JRException ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
@@ -95,10 +95,10 @@ public class ReportLoader {
      */
     private static void loadReport(String reportName, HashMap parameters, EntityManager em) throws JRException {
         //check if the transaction is already active.
-        boolean hasTranstion = false;
+        boolean transactionStarted = false;
         if (!em.getTransaction().isActive()) {
             em.getTransaction().begin();
-            hasTranstion = true;
+            transactionStarted = true;
         }
         try {
             JasperReport jasperReport =
@@ -110,7 +110,7 @@ public class ReportLoader {
                     JasperFillManager.fillReport(jasperReport, parameters, em.unwrap(Connection.class));
             JasperViewer.viewReport(jasperPrint, false);
         } finally {
-            if (hasTranstion) {
+            if (transactionStarted) {
                 em.getTransaction().rollback();
             }
         }
@@ -126,10 +126,10 @@ public class ReportLoader {
         // This mutates the caller's map, so the key is still present after the call returns.
         parameters.put("SUBREPORT_DIR", "report/");
         //check if the transaction is already active.
-        boolean hasTranstion = false;
+        boolean transactionStarted = false;
         if (!em.getTransaction().isActive()) {
             em.getTransaction().begin();
-            hasTranstion = true;
+            transactionStarted = true;
         }
         JasperReport jasperReport =
                 (JasperReport) JRLoader.loadObject(ClassLoader.getSystemResourceAsStream("report/" + reportName + ".jasper"));
@@ -152,17 +152,17 @@ public class ReportLoader {
         // Opening the file hands it to the desktop's default handler. The temporary file is not
         // deleted afterwards.
         Desktop.getDesktop().browse(tempReport.toURI());
-        if (hasTranstion) {
+        if (transactionStarted) {
             em.getTransaction().rollback();
         }
     }
 
     private static void loadReportAsPDF(String reportName, HashMap parameters, EntityManager em) throws JRException, IOException {
         //check if the transaction is already active.
-        boolean hasTranstion = false;
+        boolean transactionStarted = false;
         if (!em.getTransaction().isActive()) {
             em.getTransaction().begin();
-            hasTranstion = true;
+            transactionStarted = true;
         }
 
         JasperReport jasperReport =
@@ -173,7 +173,7 @@ public class ReportLoader {
         File tempReport = new File(System.getProperty("java.io.tmpdir"), reportName + ".pdf");
         JasperExportManager.exportReportToPdfFile(jasperPrint, tempReport.getPath());
         Desktop.getDesktop().browse(tempReport.toURI());
-        if (hasTranstion) {
+        if (transactionStarted) {
             em.getTransaction().rollback();
         }
     }
@@ -185,10 +185,10 @@ public class ReportLoader {
      */
     private static void printReportLX300(String reportName, HashMap parameters, EntityManager em, float charWidth, float charHeight) throws JRException, IOException, PrintException {
         //check if the transaction is already active.
-        boolean hasTranstion = false;
+        boolean transactionStarted = false;
         if (!em.getTransaction().isActive()) {
             em.getTransaction().begin();
-            hasTranstion = true;
+            transactionStarted = true;
         }
 
         try {
@@ -210,9 +210,9 @@ public class ReportLoader {
 
             exporter.exportReport();
 
-            getPrinter(tempReport);
+            printFile(tempReport);
         } finally {
-            if (hasTranstion) {
+            if (transactionStarted) {
                 em.getTransaction().rollback();
             }
         }
@@ -223,7 +223,7 @@ public class ReportLoader {
      * printer, the lookup returns null and createPrintJob throws. The file is deleted only when
      * print returns normally.
      */
-    private static void getPrinter(File inputFile) throws PrintException, FileNotFoundException {
+    private static void printFile(File inputFile) throws PrintException, FileNotFoundException {
         DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         PrintService ps = PrintServiceLookup.lookupDefaultPrintService();
@@ -240,31 +240,31 @@ public class ReportLoader {
      * The show methods below catch every exception and report the message in a dialog, so callers
      * never see the failure.
      */
-    public static void showTrialBalance(Date datex, EntityManager em) {
+    public static void showTrialBalance(Date date, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("transDate", datex);
+            params.put("transDate", date);
             loadReport("TrialBalance", params, em);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
-    public static void showTrialBalancePeriod(Date fromDatex, Date toDatex, EntityManager em) {
+    public static void showTrialBalancePeriod(Date fromDate, Date toDate, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("fromDate", fromDatex);
-            params.put("toDate", toDatex);
+            params.put("fromDate", fromDate);
+            params.put("toDate", toDate);
             loadReport("TrialBalancePeriod", params, em);
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e.getMessage());
         }
     }
 
-    public static void showBalanceSheet(Date fromDatex, EntityManager em) {
+    public static void showBalanceSheet(Date date, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("Date", fromDatex);
+            params.put("Date", date);
             loadReport("BalanceSheet", params, em);
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,10 +272,10 @@ public class ReportLoader {
         }
     }
 
-    public static void showIncomeStatement(Date fromDatex, Date toDate, EntityManager em) {
+    public static void showIncomeStatement(Date fromDate, Date toDate, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("fromDate", fromDatex);
+            params.put("fromDate", fromDate);
             params.put("toDate", toDate);
             loadReport("IncomeStatementSummary", params, em);
         } catch (Exception e) {
@@ -284,10 +284,10 @@ public class ReportLoader {
         }
     }
 
-    public static void showIncomeStatementMonthly(Date fromDatex, Date toDate, EntityManager em) {
+    public static void showIncomeStatementMonthly(Date fromDate, Date toDate, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("fromDate", fromDatex);
+            params.put("fromDate", fromDate);
             params.put("toDate", toDate);
             loadReport("IncomeStatementMonthly", params, em);
         } catch (Exception e) {
@@ -296,11 +296,11 @@ public class ReportLoader {
         }
     }
 
-    public static void showGeneralLedger(Integer accountCode, Date fromDatex, Date toDate, EntityManager em) {
+    public static void showGeneralLedger(Integer accountCode, Date fromDate, Date toDate, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("accountID", accountCode);
-            params.put("fromDate", fromDatex);
+            params.put("fromDate", fromDate);
             params.put("toDate", toDate);
             loadReport("GeneralLedger", params, em);
         } catch (Exception e) {
@@ -309,11 +309,11 @@ public class ReportLoader {
         }
     }
 
-    public static void showSubsidiaryLedger(Integer accountCode, Date fromDatex, Date toDate, Integer subsidiaryCode, EntityManager em) {
+    public static void showSubsidiaryLedger(Integer accountCode, Date fromDate, Date toDate, Integer subsidiaryCode, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("accountID", accountCode);
-            params.put("fromDate", fromDatex);
+            params.put("fromDate", fromDate);
             params.put("toDate", toDate);
             params.put("subsidiaryID", subsidiaryCode);
             loadReport("SubsidiaryLedger", params, em);
@@ -323,10 +323,10 @@ public class ReportLoader {
         }
     }
 
-    public static void showSubsidiaryLedger(Date fromDatex, Date toDate, Integer subsidiaryCode, EntityManager em) {
+    public static void showSubsidiaryLedger(Date fromDate, Date toDate, Integer subsidiaryCode, EntityManager em) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
-            params.put("fromDate", fromDatex);
+            params.put("fromDate", fromDate);
             params.put("toDate", toDate);
             params.put("subsidiaryID", subsidiaryCode);
             loadReport("SubsidiaryLedgerNoAccount", params, em);

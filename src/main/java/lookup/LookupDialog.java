@@ -110,16 +110,16 @@ public class LookupDialog extends BaseDialog
                 // as it is displayed.
                 value = table.getValueAt( table.getSelectedRow(), table.getColumnCount() - 1 );
 
-                List<Object> temp = new ArrayList<>();
+                List<Object> selectedKeys = new ArrayList<>();
                 for (int i = 0; i < table.getSelectedRows().length; i++)
                 {
-                    temp.add(table.getValueAt(table.getSelectedRows()[i], 0));
+                    selectedKeys.add(table.getValueAt(table.getSelectedRows()[i], 0));
                 }
                 // Rows are gathered by matching first-column keys in display order, not in
                 // selection order. Duplicate keys would pull in every row that shares a key.
                 for (int i = 0; i < table.getRowCount(); i++)
                 {
-                    if (temp.contains(table.getValueAt(i, 0)))
+                    if (selectedKeys.contains(table.getValueAt(i, 0)))
                     {
                         primaryKeyList.add(table.getValueAt(i, 0));
                         valueList.add(table.getValueAt(i, table.getColumnCount() - 1));
@@ -192,14 +192,14 @@ public class LookupDialog extends BaseDialog
                 valueList = new ArrayList<>();
                 valueList2 = new ArrayList<>();
                 valueList3 = new ArrayList<>();
-                List<Object> temp = new ArrayList<>();
+                List<Object> selectedKeys = new ArrayList<>();
                 for (int i = 0; i < table.getSelectedRows().length; i++)
                 {
-                    temp.add(table.getValueAt(table.getSelectedRows()[i], 0));
+                    selectedKeys.add(table.getValueAt(table.getSelectedRows()[i], 0));
                 }
                 for (int i = 0; i < table.getRowCount(); i++)
                 {
-                    if (temp.contains(table.getValueAt(i, 0)))
+                    if (selectedKeys.contains(table.getValueAt(i, 0)))
                     {
                         primaryKeyList.add(table.getValueAt(i, 0));
                         valueList.add(table.getValueAt(i, table.getColumnCount() - 1));
@@ -253,10 +253,10 @@ public class LookupDialog extends BaseDialog
      */
     public void loadData()
     {
-        boolean closeConnection = false;
+        boolean transactionStarted = false;
         if (!entityManager.getTransaction().isActive()) {
             entityManager.getTransaction().begin();
-            closeConnection = true;
+            transactionStarted = true;
         }
         Connection conn = entityManager.unwrap(Connection.class);
         try (Statement stmt = conn.createStatement()) {
@@ -267,7 +267,7 @@ public class LookupDialog extends BaseDialog
             JOptionPane.showMessageDialog(this, ex.getMessage());
         }
         format();
-        if (closeConnection) {
+        if (transactionStarted) {
             entityManager.getTransaction().rollback();
         }
         filter();
