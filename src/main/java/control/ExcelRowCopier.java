@@ -16,28 +16,28 @@ import javax.swing.KeyStroke;
 public class ExcelRowCopier {
 
     private JTable table;
-    private List<Voucher> lookup;
+    private List<Voucher> voucherList;
 
-    public ExcelRowCopier(JTable table, List<Voucher> lookup) {
+    public ExcelRowCopier(JTable table, List<Voucher> voucherList) {
         this.table = table;
-        this.lookup = lookup;
+        this.voucherList = voucherList;
     }
 
     public void fillDown(String keyBinding) {
         table.getInputMap().put(KeyStroke.getKeyStroke(keyBinding), "fillDown");
         AbstractAction copy = new AbstractAction() {
             public void actionPerformed(ActionEvent e) {
-                // Lead row is in view order; it must be converted to a model index because lookup
-                // is indexed by model row. With no selection there is nothing to copy.
+                // Lead row is in view order; it must be converted to a model index because
+                // voucherList is indexed by model row. With no selection there is nothing to copy.
                 if (table.getSelectedRow() < 0)
                     return;
-                int locationIndex = table.convertRowIndexToModel(table.getSelectedRow());
-                String subsidiaryCopied = lookup.get(locationIndex).getSubsidiary();
+                int sourceIndex = table.convertRowIndexToModel(table.getSelectedRow());
+                String subsidiaryCopied = voucherList.get(sourceIndex).getSubsidiary();
                 // The source row is itself in the selection, so it is overwritten with its own
                 // value.
                 for (int selectedRow : table.getSelectedRows()) {
-                    int correctIndex = table.convertRowIndexToModel(selectedRow);
-                    lookup.get(correctIndex).setSubsidiary(subsidiaryCopied);
+                    int targetIndex = table.convertRowIndexToModel(selectedRow);
+                    voucherList.get(targetIndex).setSubsidiary(subsidiaryCopied);
                 }
             }
         };

@@ -468,9 +468,9 @@ public class Voucher extends BaseEntity implements Serializable, Comparable {
     public int compareTo(Object o) {
         Voucher voucher = (Voucher) o;
         
-        int val = voucher.getNature().compareTo(nature);
-        if (val != 0) {
-            return val;
+        int compareNature = voucher.getNature().compareTo(nature);
+        if (compareNature != 0) {
+            return compareNature;
         }
 
         // a null reference counts as an empty one

@@ -179,7 +179,7 @@ public class AccountMaster extends BaseMaster {
         
         bindingGroup.addBinding(jTableBinding);
         // This table binding is bound right away, so the table has rows and selection before
-        // binding21 is created to depend on its selectedElement.
+        // selectionBinding is created to depend on its selectedElement.
         jTableBinding.bind();
         jScrollPane1.setViewportView(accountTable);
 
@@ -222,8 +222,8 @@ public class AccountMaster extends BaseMaster {
 
         // Selecting a row pushes that Account into the panel. Because it is READ_WRITE, a change
         // the panel makes to its entity flows back into the table selection.
-        Binding binding21 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, accountTable, ELProperty.create("${selectedElement}"), accountPanel, BeanProperty.create("entity"));
-        bindingGroup.addBinding(binding21);
+        Binding selectionBinding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, accountTable, ELProperty.create("${selectedElement}"), accountPanel, BeanProperty.create("entity"));
+        bindingGroup.addBinding(selectionBinding);
 
         printButton.setMnemonic(KeyEvent.VK_P);
         printButton.setText("Print");
@@ -301,7 +301,7 @@ public class AccountMaster extends BaseMaster {
                 .addContainerGap())
         );
 
-        // The group binding here also binds binding21; jTableBinding was already bound above.
+        // The group binding here also binds selectionBinding; jTableBinding was already bound above.
         bindingGroup.bind();
 
         pack();

@@ -83,8 +83,8 @@ public class VoucherEntry extends BaseTransaction {
         setBaseCancelButton(cancelButton);
         setBaseDeleteButton(deleteButton);
         setBaseEditButton(editButton);
-        setBasePrintButton(print1Button);
-        setBasePostButton(print2Button);
+        setBasePrintButton(printDocumentButton);
+        setBasePostButton(printCheckButton);
         
         addBaseEditableAlways(transactionDateField);
         addBaseEditableAlways(subsidiaryIDField);
@@ -124,7 +124,7 @@ public class VoucherEntry extends BaseTransaction {
             selectAPButton.setVisible(false);
         }
         if(formFunction != FormFunction.CV){
-            print2Button.setVisible(false);
+            printCheckButton.setVisible(false);
         }
         if(formFunction != FormFunction.CV && formFunction != FormFunction.OR){
             selectARButton.setVisible(false);
@@ -176,7 +176,7 @@ public class VoucherEntry extends BaseTransaction {
         }
         
         if (formFunction != FormFunction.CV) {
-            print2Button.setVisible(false);
+            printCheckButton.setVisible(false);
         }
         
         if (formFunction != FormFunction.OR) {
@@ -412,7 +412,7 @@ public class VoucherEntry extends BaseTransaction {
      * Opens the printed form that matches this form's type. Only CV computes amounts here; the
      * other reports take only the transaction number.
      */
-    private void print1ButtonActionPerformed(ActionEvent evt) {
+    private void printDocumentButtonActionPerformed(ActionEvent evt) {
         Vouchersummary vouchersummary = (Vouchersummary)fetchEntityFromList();
         double amount = 0;
         
@@ -465,7 +465,7 @@ public class VoucherEntry extends BaseTransaction {
      * subsidiary's payee field, or from its name when the payee is null or empty. This needs a
      * subsidiary on the summary and a selected detail row.
      */
-    private void print2ButtonActionPerformed(ActionEvent evt) {
+    private void printCheckButtonActionPerformed(ActionEvent evt) {
         try {
             Vouchersummary vs = (Vouchersummary)fetchEntityFromList();
             ReportLoader.showCheck((vs.getSubsidiaryID().getSubsidiaryPayee() != null && !vs.getSubsidiaryID().getSubsidiaryPayee().isEmpty()) ? vs.getSubsidiaryID().getSubsidiaryPayee() : vs.getSubsidiaryID().getSubsidiaryName(), vs.getTransactionDate(), voucherList.get(voucherTable.convertRowIndexToModel(voucherTable.getSelectedRow())).getAmount(), entityManager);
@@ -748,20 +748,20 @@ public class VoucherEntry extends BaseTransaction {
     protected void setFormState(BaseForm.FormState formState) {
         super.setFormState(formState);
 
-        boolean val = formState != FormState.NORMAL;
-        enableColumn(voucherTable, "Account", val);
-        enableColumn(voucherTable, "Subsidiary", val);
-        enableColumn(voucherTable, "Nature", val);
-        enableColumn(voucherTable, "Amount", val);
-        enableColumn(voucherTable, "Type", val);
-        enableColumn(voucherTable, "Bank", val);
-        enableColumn(voucherTable, "Date", val);
-        enableColumn(voucherTable, "Explanation", val);
+        boolean editable = formState != FormState.NORMAL;
+        enableColumn(voucherTable, "Account", editable);
+        enableColumn(voucherTable, "Subsidiary", editable);
+        enableColumn(voucherTable, "Nature", editable);
+        enableColumn(voucherTable, "Amount", editable);
+        enableColumn(voucherTable, "Type", editable);
+        enableColumn(voucherTable, "Bank", editable);
+        enableColumn(voucherTable, "Date", editable);
+        enableColumn(voucherTable, "Explanation", editable);
 
         // Entering ADD or EDIT opens a transaction on the ERP database. The
         // Sent/SentSales/SentCost flag updates made by the select and delete-detail handlers run
         // inside it. customSave commits it.
-        if (val)
+        if (editable)
             entityManagerERP.getTransaction().begin();
 
         // Copy follows the Add button's enabled state.
@@ -961,8 +961,8 @@ public class VoucherEntry extends BaseTransaction {
     private JSplitPane jSplitPane1;
     private JPanel leftPanel;
     private JButton loadButton;
-    private JButton print1Button;
-    private JButton print2Button;
+    private JButton printDocumentButton;
+    private JButton printCheckButton;
     private JPanel rightPanel;
     private JPanel rightPanel1;
     private JButton saveButton;
@@ -1048,8 +1048,8 @@ public class VoucherEntry extends BaseTransaction {
       jLabel6 = new javax.swing.JLabel();
       subsidiaryIDField = new lookup.BaseLookup();
       jLabel3 = new javax.swing.JLabel();
-      print1Button = new javax.swing.JButton();
-      print2Button = new javax.swing.JButton();
+      printDocumentButton = new javax.swing.JButton();
+      printCheckButton = new javax.swing.JButton();
       copyButton = new javax.swing.JButton();
       approveButton = new javax.swing.JButton();
       fulfillButton = new javax.swing.JButton();
@@ -1286,21 +1286,21 @@ public class VoucherEntry extends BaseTransaction {
 
       jPanel2Layout.linkSize(new java.awt.Component[] {jLabel6, jScrollPane2}, org.jdesktop.layout.GroupLayout.VERTICAL);
 
-      print1Button.setText("Print Document");
-      print1Button.addActionListener(new java.awt.event.ActionListener()
+      printDocumentButton.setText("Print Document");
+      printDocumentButton.addActionListener(new java.awt.event.ActionListener()
       {
          public void actionPerformed(java.awt.event.ActionEvent evt)
          {
-            print1ButtonActionPerformed(evt);
+            printDocumentButtonActionPerformed(evt);
          }
       });
 
-      print2Button.setText("Print Check");
-      print2Button.addActionListener(new java.awt.event.ActionListener()
+      printCheckButton.setText("Print Check");
+      printCheckButton.addActionListener(new java.awt.event.ActionListener()
       {
          public void actionPerformed(java.awt.event.ActionEvent evt)
          {
-            print2ButtonActionPerformed(evt);
+            printCheckButtonActionPerformed(evt);
          }
       });
 
@@ -1347,9 +1347,9 @@ public class VoucherEntry extends BaseTransaction {
                      .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                      .add(jPanel2, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                  .add(org.jdesktop.layout.GroupLayout.TRAILING, rightPanel1Layout.createSequentialGroup()
-                     .add(print1Button)
+                     .add(printDocumentButton)
                      .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
-                     .add(print2Button)
+                     .add(printCheckButton)
                      .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                      .add(fulfillButton)
                      .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
@@ -1389,8 +1389,8 @@ public class VoucherEntry extends BaseTransaction {
                  .add(rightPanel1Layout.createSequentialGroup()
                      .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                      .add(rightPanel1Layout.createParallelGroup(org.jdesktop.layout.GroupLayout.BASELINE)
-                         .add(print1Button)
-                         .add(print2Button))))
+                         .add(printDocumentButton)
+                         .add(printCheckButton))))
              .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
              .add(jScrollPane3, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 390, Short.MAX_VALUE))
       );

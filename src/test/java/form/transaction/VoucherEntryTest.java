@@ -136,10 +136,10 @@ public class VoucherEntryTest {
         Ui.onEdt(() -> summaries.setRowSelectionInterval(0, 0));
         // Print Document: the check voucher for the Cash in Bank credits; Print Check: the selected line's check.
         new File(System.getProperty("java.io.tmpdir"), "CheckVoucher.pdf").delete();
-        Ui.click(form, "print1Button");
+        Ui.click(form, "printDocumentButton");
         assertTrue(Reports.pdf("CheckVoucher").contains("InwordsOneHundredand00/100"));
         Ui.onEdt(() -> lines.setRowSelectionInterval(0, 0));
-        Ui.click(form, "print2Button");
+        Ui.click(form, "printCheckButton");
         assertTrue(Reports.shown().contains("ACME | 100.00 | ONE HUNDRED AND 00/100"));
 
         // Delete is refused while another voucher refers to a line, then allowed.
