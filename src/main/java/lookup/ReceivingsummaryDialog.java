@@ -39,7 +39,8 @@ public class ReceivingsummaryDialog extends LookupDialog
         query.append("GROUP BY receivingsummary.ReceivingNo ");
         query.append("ORDER BY receivingsummary.ActualReceivedDate DESC ");
 
-        // The key returned is ReceivingNo, but it is looked up as this class by BaseLookup.
+        // The key returned is ReceivingNo. Select RR reads only the key and value lists, so no
+        // caller looks the key up as this class.
         entityClass = Subaccount.class;
     }
 

@@ -137,8 +137,8 @@ public class VoucherEntry extends BaseTransaction {
             // After those removals the detail table has only six columns, so index 8 would no
             // longer exist.
             voucherTable.getColumnModel().removeColumn(voucherTable.getColumnModel().getColumn(8));
-            // The second call wins, so after this line the RR button is hidden for AP. The rule at
-            // 140 only hides it and never shows it again.
+            // The second call wins, so after this line the RR button is hidden for AP. The AP and
+            // CA rule below only hides it and never shows it again.
             selectRRButton.setVisible(true);
             selectRRButton.setVisible(false);
         }
@@ -192,7 +192,7 @@ public class VoucherEntry extends BaseTransaction {
             selectAdvancesButton.setVisible(true);
         }
         
-        // This comes last, so JV always shows the RR button even though the rule at 140 hid it.
+        // This comes last, so JV always shows the RR button even though the AP and CA rule hid it.
         if (formFunction == FormFunction.JV) {            
             selectRRButton.setVisible(true);
         }
